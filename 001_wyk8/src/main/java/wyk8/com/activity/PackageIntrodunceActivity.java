@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import wyk8.com.R;
 import wyk8.com.adapter.PackageStyleAdapter;
 import wyk8.com.dao.DBManager;
 import wyk8.com.entity.PackageIntroduceView;

@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import wyk8.com.R;
 import wyk8.com.adapter.colligateDetailAdapter;
 import wyk8.com.dao.DBManager;
 import wyk8.com.entity.ChapterAnswerDetail;

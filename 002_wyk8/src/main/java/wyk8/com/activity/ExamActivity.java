@@ -51,7 +51,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import wyk8.com.R;
 import wyk8.com.adapter.SubjectIndexAdapter;
 import wyk8.com.config.CommonAPinterface;
 import wyk8.com.dao.DBManager;

@@ -1,7 +1,6 @@
 package wyk8.com.dao;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -45,14 +44,9 @@ public class DBOperate {
 		try{
 			ins=context.getAssets().open(fileName);
 			bin=new BufferedInputStream(ins);
-	        // The path below appends the data directory twice, e.g. "/data" becomes
-	        // "/data/data/<package>/databases".
-	        Log.d("hesai", Environment.getDataDirectory().getPath());        
+	        // The folder where openOrCreateDatabase opens the file.
 	        StringBuffer sb=new StringBuffer();
-	        sb.append(Environment.getDataDirectory().getPath())
-	          .append(Environment.getDataDirectory().getPath())
-	          .append(File.separatorChar).append(context.getPackageName())
-	          .append("/databases");
+	        sb.append(context.getDatabasePath(fileName).getParent());
 	        File folder=new File(sb.toString());
 	        // mkdir creates only the last folder; if the parent is missing it fails and returns
 	        // false without throwing.
@@ -100,14 +94,10 @@ public class DBOperate {
 	 * 检查数据库是否已存在
 	 */
 	public boolean CheckDBExsists(String fileName){
-		// Builds the same doubled data-directory path as CopyToDataBases so both methods look at
-		// the same file.
+		// Looks in the same folder as CopyToDataBases.
 		boolean exsists=false;
         StringBuffer sb=new StringBuffer();
-        sb.append(Environment.getDataDirectory().getPath())
-          .append(Environment.getDataDirectory().getPath())
-          .append(File.separatorChar)
-          .append(context.getPackageName()).append("/databases");
+        sb.append(context.getDatabasePath(fileName).getParent());
         File folder=new File(sb.toString());
         if (folder.exists()&&(folder.exists()&& folder.isDirectory())) {
 	        File dbFile=new File(folder.getPath()+ File.separatorChar+fileName);
@@ -125,11 +115,7 @@ public class DBOperate {
 	public void deleteDB(String fileName){
         // A missing file is ignored; the result of delete() is not checked.
         StringBuffer sb=new StringBuffer();
-        sb.append(Environment.getDataDirectory().getPath())
-          .append(Environment.getDataDirectory().getPath())
-          .append(File.separatorChar).append(context.getPackageName())
-          .append("/databases").append(File.separatorChar)
-          .append(fileName);
+        sb.append(context.getDatabasePath(fileName).getPath());
         File file=new File(sb.toString());
         if (file.exists()) {
 			file.delete();

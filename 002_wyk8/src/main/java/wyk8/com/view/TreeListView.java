@@ -3,6 +3,7 @@ package wyk8.com.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -57,7 +58,7 @@ public class TreeListView extends ListView {
 		treelist = this;
 		// 这里两个，一个是白天，一个夜间(这里似乎是适配两个界面）
 
-		SystemParameter systemParameter = SystemParameter.getInstance(context);
+		SharedPreferences systemParameter = SystemParameter.getInstance(context);
 
 		// Mode 1 selects the day resources. Any other stored value selects the night ones, here
 		// and in initNode and buttonItemClick.

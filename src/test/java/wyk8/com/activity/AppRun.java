@@ -1,0 +1,120 @@
+package wyk8.com.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import stub.server.StandInServer;
+
+/**
+ * The host's part under Robolectric: the stand-in server as the HTTP proxy, the launcher
+ * activity, and each activity that the app starts, in turn.
+ */
+public final class AppRun {
+
+	private static StandInServer server;
+
+	private AppRun() {
+	}
+
+	/** Starts the stand-in server once and points the JVM's proxy settings at it. */
+	public static StandInServer server() {
+		if (server == null) {
+			server = StandInServer.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+		return server;
+	}
+
+	/** Clears the app's static singletons that a previous run in this JVM left behind. */
+	public static void reset() throws Exception {
+		for (String name : new String[] { "wyk8.com.dao.DBManager", "wyk8.com.dao.DBManager2JTJL",
+				"wyk8.com.dao.DBManagerOfColligate", "wyk8.com.dao.DBCopyManager",
+				"wyk8.com.dao.DBOperate", "wyk8.com.net.ClientForTorlenor",
+				"wyk8.com.net.ClientForSubject", "wyk8.com.util.MyApplication" }) {
+			Class<?> c = Class.forName(name);
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+						&& !f.getType().isPrimitive()) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+
+	/** Launches the manifest's launcher activity, as the host does. */
+	public static Activity launch() throws Exception {
+		server();
+		reset();
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+		return start(intent);
+	}
+
+	/** Creates, starts and resumes the activity that an intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent()
+				.getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** Lets the looper and the app's threads run for up to timeoutMs, until an activity is started. */
+	public static Intent nextStarted(long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	/** Follows the app to the next activity it starts, or returns null. */
+	public static Activity follow(long timeoutMs) throws Exception {
+		Intent next = nextStarted(timeoutMs);
+		return next == null ? null : start(next);
+	}
+
+	/** Lets the looper and the app's threads run for ms. */
+	public static void run(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Draws the activity's window into target/screens/NAME.png. */
+	public static File screenshot(Activity activity, String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1),
+				Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+}
