@@ -11,6 +11,8 @@ import os, re, shutil, sqlite3, sys
 import xml.etree.ElementTree as ET
 
 GIVEN_R = "001_wyk8/src/main/java/wyk8/com/activity/R.java"
+# The older R that some 001 classes take strings from; its strings live in the dimen type.
+TORLENOR_R = "001_wyk8/src/main/java/torlenor/com/cn/activity/R.java"
 RES = "002_wyk8/src/main/res"
 FILE_TYPES = {"layout", "drawable", "anim", "color", "raw", "xml", "menu", "mipmap"}
 
@@ -24,7 +26,7 @@ def read_r(path):
             continue
         m = re.match(r"\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);", line)
         if m and kind != "styleable":
-            values[(kind, m.group(1))] = int(m.group(2), 0)
+            values.setdefault((kind, m.group(1)), int(m.group(2), 0))
     return values
 
 
@@ -58,6 +60,9 @@ def present(root):
 
 def pins(root, target):
     given = read_r(os.path.join(root, GIVEN_R))
+    for (kind, name), value in read_r(os.path.join(root, TORLENOR_R)).items():
+        if kind == "string":
+            given[("dimen", "torlenor_string_" + name)] = value
     found = present(root)
     out = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
     for (kind, rname), value in sorted(given.items(), key=lambda i: i[1]):

@@ -29,7 +29,7 @@ public final class AppRun {
 	}
 
 	/** Starts the stand-in server once and points the JVM's proxy settings at it. */
-	public static StandInServer server() {
+	public static StandInServer server() throws java.io.IOException {
 		if (server == null) {
 			server = StandInServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
