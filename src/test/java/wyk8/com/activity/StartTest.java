@@ -1,0 +1,54 @@
+package wyk8.com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import java.net.ServerSocket;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import wyk8.com.util.SystemParameter;
+
+/** The start: splash, database copy, client info, intro pages. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void splashCopiesTheDatabaseAndMovesOnToTheIntroWithTheServersKey() throws Exception {
+		Activity welcome = AppRun.launch();
+		Intent next = AppRun.nextStarted(15000);
+		assertEquals(LeadActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.getDatabasePath("Phone.db").isFile());
+		String key = next.getStringExtra("App_key");
+		assertNotNull(key);
+		assertNotEquals("-1", key);
+		assertEquals(key, SystemParameter.getInstance(welcome).getString("App_key", null));
+		Activity lead = AppRun.start(next);
+		assertNotNull(lead.findViewById(R.id.btn_login));
+		assertNotNull(lead.findViewById(R.id.btn_regist));
+	}
+
+	@Test
+	public void splashMovesOnWhenTheClientInfoRequestFails() throws Exception {
+		AppRun.server();
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			Activity welcome = AppRun.launch();
+			Intent next = AppRun.nextStarted(15000);
+			assertEquals(LeadActivity.class.getName(), next.getComponent().getClassName());
+			assertNull(next.getStringExtra("App_key"));
+			assertFalse(SystemParameter.getInstance(welcome).contains("App_key"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+}
