@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -15,6 +17,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import stub.server.StandInServer;
 
 /**
@@ -93,6 +96,12 @@ public final class AppRun {
 		return next == null ? null : start(next);
 	}
 
+	/** Hands a finished activity's result to the activity that started it for one. */
+	public static void returnResult(Activity caller, Intent started, Activity finished) {
+		shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
 	/** Lets the looper and the app's threads run for ms. */
 	public static void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
@@ -101,6 +110,13 @@ public final class AppRun {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the latest toast: ToastHelper adds it as a TextView to the toast's view. */
+	public static String lastToast() {
+		View view = ShadowToast.getLatestToast().getView();
+		ViewGroup group = (ViewGroup) view;
+		return ((TextView) group.getChildAt(group.getChildCount() - 1)).getText().toString();
 	}
 
 	/** Draws the activity's window into target/screens/NAME.png. */
