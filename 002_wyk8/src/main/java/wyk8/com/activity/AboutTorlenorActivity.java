@@ -170,4 +170,23 @@ public class AboutTorlenorActivity extends BaseActivity implements View.OnTouchL
 		// The paint changed in place, so the view must be redrawn for the new flags to show.
 		v.invalidate();
 	}
+
+	/** 双击显示渠道号的状态（AboutClickListener、AboutResetTask 使用） */
+	private static boolean clickPending, timerRunning;
+
+	static boolean isClickPending() {
+		return clickPending;
+	}
+
+	static void setClickPending(boolean pending) {
+		clickPending = pending;
+	}
+
+	static boolean isTimerRunning() {
+		return timerRunning;
+	}
+
+	static void setTimerRunning(boolean running) {
+		timerRunning = running;
+	}
 }
