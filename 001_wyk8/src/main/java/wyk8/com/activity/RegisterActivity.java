@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import wyk8.com.config.CommonAPinterface;
-import wyk8.com.entity.RegisterInfo;
+import wyk8.com.entity.QqRegisterInfo;
 import wyk8.com.net.AccessNetManager;
 import wyk8.com.net.ClientForTorlenor;
 import wyk8.com.util.SystemParameter;
@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity{
     protected static final int NETFAIL = 2;//联网失败
     protected static final int EXIST = 3;//用户名已存在
     protected static final int GET_PROVINCECITYINFOS = 4;
-    private RegisterInfo info;
+    private QqRegisterInfo info;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,6 @@ import wyk8.com.entity.ClientInForMation;
 import wyk8.com.entity.ExchangeStateInfo;
 import wyk8.com.entity.LogingInfo;
 import wyk8.com.entity.QqRegisterInfo;
-import wyk8.com.entity.RegisterInfo;
 import wyk8.com.util.Logger;
 import wyk8.com.util.VailableHelper;
 
@@ -146,12 +145,12 @@ public class ClientForTorlenor {
 	 * @throws IOException
 	 * @throws ClientProtocolException
 	 */
-	public RegisterInfo UserRegister(String Pro, String UserName,
+	public QqRegisterInfo UserRegister(String Pro, String UserName,
 			String PassWord, String Email, String App_key, String phone)
 			throws ClientProtocolException, IOException, JSONException {
 
 		String jsonReslut = null;
-		RegisterInfo registerInfo = null;
+		QqRegisterInfo registerInfo = null;
 
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("Pro", Pro));
@@ -169,7 +168,7 @@ public class ClientForTorlenor {
 
 		if (jsonReslut != null && !"".equals(jsonReslut)) {
 			Gson gson = new Gson();
-			registerInfo = gson.fromJson(jsonReslut, RegisterInfo.class);
+			registerInfo = gson.fromJson(jsonReslut, QqRegisterInfo.class);
 
 			if (registerInfo.getRspCode().equals("000000")) {
 				// 保存用户信息
@@ -187,7 +186,7 @@ public class ClientForTorlenor {
 						registerInfo.getHasExpired(), registerInfo.getBindSatatu());
 			}
 		} else {
-			registerInfo = new RegisterInfo();
+			registerInfo = new QqRegisterInfo();
 		}
 
 		return registerInfo;
