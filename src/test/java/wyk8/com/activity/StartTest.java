@@ -29,6 +29,7 @@ public class StartTest {
 		assertNotNull(key);
 		assertNotEquals("-1", key);
 		assertEquals(key, SystemParameter.getInstance(welcome).getString("App_key", null));
+		assertNull(AppRun.nextStarted(1500));
 		Activity lead = AppRun.start(next);
 		assertNotNull(lead.findViewById(R.id.btn_login));
 		assertNotNull(lead.findViewById(R.id.btn_regist));

@@ -518,6 +518,10 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void jumpMain() {
+		// Ticks queued before the first jump arrive here again: the splash leaves once.
+		if (!lodingFlags) {
+			return;
+		}
 		lodingFlags = false;
 		Intent intent = null;
 		// On the first launch of a version the guide screen is shown instead of login.
