@@ -185,6 +185,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 				if (pSuccessInfo != null
 						&& pSuccessInfo.getRspCode().equals("000000")
 						&& pSuccessInfo.getPackageState() == 1) {// 购买套餐成功
+					new Thread(updateStatusRunnable).start();
 					ToastHelper.showTost(PackageIntrodunceActivity.this, "\u606d\u559c\uff0c\u8be5\u8ba2\u5355\u5df2\u7ecf\u5b8c\u6210\uff01",
 							Toast.LENGTH_SHORT);
 					// 弹出提示框
@@ -254,9 +255,8 @@ public class PackageIntrodunceActivity extends BaseActivity {
 				if (packageOrderInfo != null
 						&& packageOrderInfo.getS_Status() == 1) {
 					orderValue = packageOrderInfo.getOrderValue();
-					// package_name is taken from the stored user name field here, and this value
-					// is what payAfterRunnable sends.
-					package_name=packageOrderInfo.getUserName();
+					// payAfterRunnable sends the stored package name with the order number.
+					package_name=packageOrderInfo.getPackage_name();
 					helper.showDialogWith2Button(PackageIntrodunceActivity.this,
 							"\u60a8\u5f53\u524d\u6709\u4e00\u7b14\u8ba2\u5355\u5c1a\u672a\u5b8c\u6210\uff0c\u8bf7\u7ee7\u7eed",
 							new View.OnClickListener() {
