@@ -72,9 +72,6 @@ public class ProfilePackageTest {
 	 */
 	private static Activity newUserHome(String name) throws Exception {
 		Activity a = AccountsTest.register(name);
-		while (a instanceof LeadActivity) {
-			a = AppRun.follow(10000);
-		}
 		assertEquals(HomePageActivity.class, a.getClass());
 		AppRun.run(1000);
 		if (!((SlidingLayout) a.findViewById(R.id.slidingLayout)).isLeftLayoutVisible()) {
