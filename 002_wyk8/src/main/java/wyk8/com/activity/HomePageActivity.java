@@ -759,6 +759,15 @@ public class HomePageActivity extends BaseActivity {
 			}
 		});
 
+		// 精题精炼：心愿一行
+		((View) tvWish.getParent()).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mHandler.sendEmptyMessage(SWITCH);
+			}
+		});
+
 		llLeftCenter.setOnClickListener(new OnClickListener() {
 
 			@Override
