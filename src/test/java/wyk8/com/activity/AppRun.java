@@ -15,8 +15,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.StandInServer;
 
@@ -27,6 +30,8 @@ import stub.server.StandInServer;
 public final class AppRun {
 
 	private static StandInServer server;
+	/** The activities this run started, to be closed before the next run. */
+	private static final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	private AppRun() {
 	}
@@ -41,8 +46,19 @@ public final class AppRun {
 		return server;
 	}
 
-	/** Clears the app's static singletons that a previous run in this JVM left behind. */
+	/**
+	 * Closes the activities that a previous run in this JVM left open (their threads would go on
+	 * using the app's singletons) and clears the app's static singletons.
+	 */
 	public static void reset() throws Exception {
+		for (ActivityController<? extends Activity> controller : started) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// an activity that its own run already closed
+			}
+		}
+		started.clear();
 		for (String name : new String[] { "wyk8.com.dao.DBManager", "wyk8.com.dao.DBManager2JTJL",
 				"wyk8.com.dao.DBManagerOfColligate", "wyk8.com.dao.DBCopyManager",
 				"wyk8.com.dao.DBOperate", "wyk8.com.net.ClientForTorlenor",
@@ -73,7 +89,9 @@ public final class AppRun {
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent()
 				.getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
+		started.add(controller);
+		return controller.setup().get();
 	}
 
 	/** Lets the looper and the app's threads run for up to timeoutMs, until an activity is started. */

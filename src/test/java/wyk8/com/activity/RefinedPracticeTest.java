@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import wyk8.com.adapter.TopicRefineTreeAdapter;
-import wyk8.com.dao.DBManager;
 import wyk8.com.view.PickOutOfTreeListView;
 
 /**
@@ -53,30 +51,16 @@ public class RefinedPracticeTest {
 		return f.get(o);
 	}
 
-	/**
-	 * A new user's home page. Home pages that earlier tests in this JVM left resumed keep polling
-	 * for messages, and after AppRun.reset() one of them can open DBManager on its own app's
-	 * database: DBManager is bound again to this test's app.
-	 */
+	/** A new user's home page. */
 	static Activity home() throws Exception {
 		Activity home = AccountsTest.register(AccountsTest.newName());
 		AppRun.run(1500);
-		Field manager = DBManager.class.getDeclaredField("dbManager");
-		manager.setAccessible(true);
-		Field db = DBManager.class.getDeclaredField("db");
-		db.setAccessible(true);
-		String path = home.getDatabasePath("Phone.db").getPath();
-		while (db.get(null) == null || !path.equals(((SQLiteDatabase) db.get(null)).getPath())) {
-			manager.set(null, null);
-			DBManager.getInstance(home);
-		}
 		return home;
 	}
 
 	/**
 	 * Opens the tree from the home page's row under the four tiles. The home page is paused, as
-	 * the device does when another screen comes up: that ends its message poller, which would
-	 * otherwise open the database of this test's app in the next test.
+	 * the device does when another screen comes up.
 	 */
 	static PickOutOfTreeListView tree(Activity home) throws Exception {
 		((View) home.findViewById(R.id.tv_wish_test).getParent()).performClick();
