@@ -2483,10 +2483,9 @@ public class DBManager {
             queInfoDto = new QueInfoDto();
             queInfoDto.setQuestioninfoid(c.getString(0));
             queInfoDto.setQuestionscore(c.getString(1));
-            // Only the wrong-answer query has the PaperUseInfoID column at index 2. Index 3 is
-            // read here, which is the getscore column.
+            // Only the wrong-answer query has the PaperUseInfoID column, at index 2.
             if (type == 1) {
-                queInfoDto.setPaperuseinfoid(c.getString(3));
+                queInfoDto.setPaperuseinfoid(c.getString(2));
             }
             queIdlist.add(queInfoDto);
         }
