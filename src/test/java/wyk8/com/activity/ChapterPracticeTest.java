@@ -212,4 +212,125 @@ public class ChapterPracticeTest {
 		inDialog(R.id.tv_FaultIn).performClick();
 		assertEquals("1/2", text(activity(player(AppRun.follow(3000))), R.id.ib_current_subject));
 	}
+
+	@Test
+	public void eachTypeIsMarkedAndStoredRightWrongOrUnanswered() throws Exception {
+		ListView tree = newUsersTree();
+		String user = SystemParameter.getStudentInfoID(home);
+		tap(tree, "第一章 计算机基础知识", "章末检测", "第1套");
+		ViewFlipper player = player(AppRun.follow(5000));
+		answer(player, 2); // multiple A|B|D answered C: wrong
+		assertEquals("您的答案：C", shown(player, R.id.tv_user_answer));
+		click(player, R.id.ib_down); // multiple left unanswered
+		click(player, R.id.ib_down);
+		answer(player, 0); // true/false "true" answered 正确: right, moves on
+		answer(player, 0); // true/false "false" answered 正确: wrong
+		assertEquals("正确答案：错误", shown(player, R.id.tv_answer));
+		click(player, R.id.btn_submit);
+		Activity report = AppRun.follow(3000);
+		assertEquals("试卷得分\n16分", text(report, R.id.tv_score_count)); // 1 of 6 points
+		assertEquals("答对题数\n1", text(report, R.id.tv_chapter_right));
+		assertEquals("答错题数\n2", text(report, R.id.tv_chapter_wrong));
+		assertEquals("未答题数\n1", text(report, R.id.tv_chapter_undone));
+		report.finish();
+		// every answer is kept on the attempt, the chapter record and (wrong ones) the fault book
+		String attempt = rows(home, "select PaperUseInfoID from PaperUseInfo where PaperInfoID = 3"
+				+ " and StudentInfoID = ?", user).get(0);
+		assertEquals("[1003 C 0, 1004 null 0, 1005 true 1, 1006 true 0]", rows(home,
+				"select I_QuestionInfoID, StudentAnswer, getScore from StudentExamInfo"
+						+ " where PaperUseInfoID = ? order by I_QuestionInfoID", attempt).toString());
+		assertEquals("[1003 1 C 0 1 11, 1005 0 true 1 0 11, 1006 1 true 0 1 11]", rows(home,
+				"select T_QuestionID, QueStatus, UserAnswer, RightNum, ErrorNum, I_ChapterID"
+						+ " from T_ChapterExamInfo where UserID = ? order by T_QuestionID", user).toString());
+		assertEquals("[1003 2 C, 1006 2 true]", rows(home, "select T_QuestionID, QueStatus, UserAnswer"
+				+ " from T_ErrorDiffInfo where UserID = ? order by T_QuestionID", user).toString());
+
+		// a paper handed in with nothing answered: single choice unanswered too
+		tap(tree, "第二章 计算机网络基础", "第一节 网络概述", "第1套");
+		player = player(AppRun.follow(5000));
+		click(player, R.id.btn_submit);
+		report = AppRun.follow(3000);
+		assertEquals("试卷得分\n0分", text(report, R.id.tv_score_count));
+		assertEquals("未答题数\n5", text(report, R.id.tv_chapter_undone));
+		assertEquals(5, rows(home, "select * from StudentExamInfo a join PaperUseInfo b"
+				+ " on a.PaperUseInfoID = b.PaperUseInfoID where b.PaperInfoID = 2 and b.StudentInfoID = ?"
+				+ " and a.StudentAnswer is null", user).size());
+		assertEquals(2, rows(home, "select * from T_ErrorDiffInfo where UserID = ?", user).size());
+	}
+
+	@Test
+	public void theTools_hardMarkNoteAnswerCardSettingsAndErrorReport_andTheMarkAndNoteComeBack() throws Exception {
+		ListView tree = newUsersTree();
+		ViewFlipper player = paper(tree, "第1套");
+		Activity exam = activity(player);
+		click(player, R.id.ib_hard);
+		AppRun.run(600);
+		assertTrue(exam.findViewById(R.id.ib_hard).isSelected());
+		player.getCurrentView().findViewById(R.id.iv_note_edit).performClick();
+		((EditText) player.getCurrentView().findViewById(R.id.et_note_content)).setText("ENIAC 1946年");
+		player.getCurrentView().findViewById(R.id.tv_note_sub).performClick();
+		assertEquals("ENIAC 1946年", shown(player, R.id.tv_note_content));
+
+		click(player, R.id.ib_current_subject); // the answer card
+		GridView card = (GridView) exam.findViewById(R.id.gv_indexs);
+		assertEquals(View.VISIBLE, card.getVisibility());
+		card.getAdapter().getView(3, null, card).performClick();
+		AppRun.run(300);
+		assertEquals("4/5", text(exam, R.id.ib_current_subject));
+		assertEquals("第4题．下列部件中，属于计算机硬件系统的有（　）。", question(player));
+		assertEquals(View.GONE, card.getVisibility());
+
+		click(player, R.id.ib_setting);
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.ll_setting).getVisibility());
+		click(player, R.id.tv_size_large);
+		TextView stem = (TextView) ((ViewGroup) player.getCurrentView().findViewById(R.id.ptv_title)).getChildAt(0);
+		assertEquals(18 * exam.getResources().getDisplayMetrics().scaledDensity, stem.getTextSize(), 0.01f);
+		click(player, R.id.iv_light);
+		assertEquals(exam.getResources().getColor(R.color.text_color_light), stem.getCurrentTextColor());
+		assertEquals(2, SystemParameter.getInstance(exam).getInt("exmaMode", 1));
+		assertEquals(3, SystemParameter.getInstance(exam).getInt("exmaTextSize", 2));
+
+		click(player, R.id.tv_find_wrong); // the error report of the shown question
+		Activity feedback = AppRun.follow(3000);
+		assertEquals(WrongFeedBackActivity.class, feedback.getClass());
+		assertEquals("1004", AppRun.lastToast());
+		feedback.findViewById(R.id.iv_sub).performClick();
+		assertEquals("请选择错误类型并填写相关错误信息！", AppRun.lastToast());
+		feedback.findViewById(R.id.cb1).performClick();
+		((EditText) feedback.findViewById(R.id.et_wrong)).setText("题干少了条件");
+		assertEquals("还可以输入144个字符", text(feedback, R.id.tv_last));
+		feedback.findViewById(R.id.iv_sub).performClick();
+		assertEquals("题干错误 题干少了条件", AppRun.lastToast());
+		feedback.finish();
+
+		click(player, R.id.btn_back); // leave without handing in
+		assertEquals("你还没有交卷，是否放弃作答？", ((TextView) inDialog(R.id.tv_content)).getText().toString());
+		inDialog(R.id.tv_ok).performClick();
+		AppRun.run(300);
+		assertTrue(exam.isFinishing());
+		tap(tree, "第1套");
+		inDialog(R.id.tv_ExeIn).performClick();
+		player = player(AppRun.follow(5000));
+		assertTrue(activity(player).findViewById(R.id.ib_hard).isSelected());
+		assertEquals("ENIAC 1946年", shown(player, R.id.tv_note_content));
+		click(player, R.id.ib_hard); // unmarked again
+		AppRun.run(600);
+		assertFalse(activity(player).findViewById(R.id.ib_hard).isSelected());
+	}
+
+	@Test
+	public void theReportStartsTheSectionsNextPaperAfterTheBankUpdate() throws Exception {
+		home = AccountsTest.register(AccountsTest.newName());
+		AppRun.run(1500);
+		inDialog(R.id.tv_ok).performClick(); // the home page offers the bank's newer rows
+		AppRun.run(4000);
+		ViewFlipper player = paper(tree(home), "第1套");
+		click(player, R.id.btn_submit);
+		Activity report = AppRun.follow(3000);
+		AppRun.run(500);
+		report.findViewById(R.id.tv_next_cover).performClick();
+		player = player(AppRun.follow(3000));
+		assertEquals("1/2", text(activity(player), R.id.ib_current_subject));
+		assertEquals("第1题．CPU的中文名称是（　）。", question(player));
+	}
 }

@@ -96,7 +96,8 @@ public class WelcomeActivity extends BaseActivity {
 							isRequest = true;
 						}
 					}
-				} else {
+				} else if (lodingFlags) {
+					// Ticks queued before the first jump are dropped, so the next screen opens once.
 					jumpMain();
 				}
 			} else {
