@@ -181,6 +181,7 @@ public class ChapterPracticeTest {
 		assertEquals("答对题数\n2", text(report, R.id.tv_chapter_right));
 		assertEquals("答错题数\n2", text(report, R.id.tv_chapter_wrong));
 		assertEquals("未答题数\n1", text(report, R.id.tv_chapter_undone));
+		// the header and a row for each of the three types
 		assertEquals(4, ((ListView) report.findViewById(R.id.lv_chapter_detailist)).getCount());
 
 		report.findViewById(R.id.tv_see_examlanalyse).performClick();
