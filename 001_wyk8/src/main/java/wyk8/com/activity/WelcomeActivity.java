@@ -96,8 +96,7 @@ public class WelcomeActivity extends BaseActivity {
 							isRequest = true;
 						}
 					}
-				} else if (lodingFlags) {
-					// Ticks queued before the first jump are dropped, so the next screen opens once.
+				} else {
 					jumpMain();
 				}
 			} else {
