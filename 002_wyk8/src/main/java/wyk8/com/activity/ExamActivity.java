@@ -108,7 +108,7 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 	/** 索引 */
 	private GridView gvIndex;
 	/** 设置 */
-	private LinearLayout llSetting;
+	LinearLayout llSetting;
 	/** 设置大小 */
 	private TextView tvSettingSmall;
 	private TextView tvSettingNormal;
@@ -128,7 +128,7 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 	/** 亮度设置 */
 	private SeekBar brightSeekBar;
 	/** 取消难题 */
-	private LinearLayout llCancleDiff;
+	LinearLayout llCancleDiff;
 	private TextView tvCancleDiff;
 	/** 难题 */
 	private ImageView ibHard;
@@ -177,8 +177,8 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 	private SubjectSection currentSection;
 	private SubjectChapter currentChapter;
 	private boolean isStartTime = true;
-	private AnimationSet downToUpSet;
-	private AnimationSet upToDownSet;
+	AnimationSet downToUpSet;
+	AnimationSet upToDownSet;
 	private DecimalFormat timeFormat;
 	private SubjectIndexAdapter subjectIndexAdapter;
 	private boolean isShowDone = false;
@@ -437,19 +437,7 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 				tvLook.setVisibility(View.VISIBLE);
 				tvLook.setText("查看全部");
 				isSummaryReport = true;
-				tvLook.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View view) {
-						view.setEnabled(false);
-						Intent tIntent = new Intent(ExamActivity.this,
-								ExamActivity.class);
-						tIntent.putExtra("whereFrom", 5);
-						tIntent.putExtra("whereType", 2);
-						startActivity(tIntent);
-						finish();
-					}
-				});
+				tvLook.setOnClickListener(new ExamRestartListener(this));
 				break;
 			case 2:
 				handleTitle(getString(R.string.exam_report));
@@ -1033,28 +1021,7 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 				}
 			}
 		});
-		ibSetting.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (llCancleDiff.getVisibility() == View.VISIBLE) {
-					llCancleDiff.setVisibility(View.GONE);
-					Editor editor = SystemParameter.getInstance(
-							ExamActivity.this).edit();
-					editor.putBoolean("exmaHardSigned", true);
-					editor.commit();
-				}
-				hideGvIndex();
-				if (llSetting.getVisibility() == View.GONE) {
-					llSetting.setVisibility(View.VISIBLE);
-					llSetting.clearAnimation();
-					llSetting.startAnimation(upToDownSet);
-				} else {
-					llSetting.clearAnimation();
-					llSetting.startAnimation(downToUpSet);
-					llSetting.setVisibility(View.GONE);
-				}
-			}
-		});
+		ibSetting.setOnClickListener(new ExamSettingToggleListener(this));
 		tvSettingSmall.setOnClickListener(new SettingSizeOnClickListener());
 		tvSettingNormal.setOnClickListener(new SettingSizeOnClickListener());
 		tvSettingLarge.setOnClickListener(new SettingSizeOnClickListener());
@@ -2784,7 +2751,7 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 		}
 	}
 
-	private void hideGvIndex() {
+	void hideGvIndex() {
 		if (gvIndex.getVisibility() == View.VISIBLE) {
 			gvIndex.clearAnimation();
 			gvIndex.startAnimation(downToUpSet);
