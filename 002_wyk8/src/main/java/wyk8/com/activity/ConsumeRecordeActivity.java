@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.View;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -104,29 +103,7 @@ public class ConsumeRecordeActivity extends BaseActivity {
 	}
 
 	private void init() {
-		getRefreshView().setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				showProgress(getString(R.string.is_loading_list));
-				AccessNetManager accessNetManager = new AccessNetManager(
-						ConsumeRecordeActivity.this);
-				if (accessNetManager.isNetActive()) {
-					// The refresh thread does nothing, so the progress view stays until back,
-					// pause or a handler message dismisses it.
-					new Thread() {
-						@Override
-						public void run() {
-						}
-
-					}.start();
-				} else {
-					dismissProgress();
-					ToastHelper.showTost(ConsumeRecordeActivity.this, "刷新失败，请检测网络连接是否正常！", 0);
-				}
-
-			}
-		});
+		getRefreshView().setOnClickListener(new ConsumeRecordeRefreshListener(this));
 		// An empty list starts the screen, so the handler sees an empty list rather than null
 		// until something replaces it.
 		consumptioninfos = new ArrayList<ConsumptionInfo>();
