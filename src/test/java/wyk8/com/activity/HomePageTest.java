@@ -63,13 +63,23 @@ public class HomePageTest {
 		return controller.get();
 	}
 
+	/** Pauses and resumes an activity started by start(), as the user's coming back to it does. */
+	static void comeBackTo(Activity a) {
+		for (ActivityController<? extends Activity> c : STARTED) {
+			if (c.get() == a) {
+				c.pause().resume().windowFocusChanged(true);
+				return;
+			}
+		}
+		throw new AssertionError("not started here: " + a);
+	}
+
 	/**
 	 * Pauses the activities a test left resumed: the home page polls the database every 3 s until
 	 * it is paused, and a poller left running would open the next test's DBManager on this test's
 	 * database.
 	 */
-	@After
-	public void pauseAll() {
+	static void pauseAll() {
 		for (ActivityController<? extends Activity> c : STARTED) {
 			try {
 				c.pause();
@@ -80,6 +90,11 @@ public class HomePageTest {
 		STARTED.clear();
 	}
 
+	@After
+	public void pauseStarted() {
+		pauseAll();
+	}
+
 	/** From the start: the intro page's log-in button, the name and password, the home page. */
 	static Activity logIn(String name, String password) throws Exception {
 		AppRun.launch();
@@ -88,6 +103,22 @@ public class HomePageTest {
 		AccountsTest.type(login, R.id.userName, name);
 		AccountsTest.type(login, R.id.psWord, password);
 		login.findViewById(R.id.loadTxtView).performClick();
+		Activity home = next(HomePageActivity.class, 10000);
+		AppRun.run(1500);
+		return home;
+	}
+
+	/** From the start: the intro page's register button, the form, the home page. */
+	static Activity register(String name) throws Exception {
+		AppRun.launch();
+		next(LeadActivity.class, 15000).findViewById(R.id.btn_regist).performClick();
+		Activity register = next(RegisterActivity.class, 5000);
+		AccountsTest.type(register, R.id.userName, name);
+		AccountsTest.type(register, R.id.passWd, "secret1");
+		AccountsTest.type(register, R.id.passWdAgain, "secret1");
+		AccountsTest.type(register, R.id.email, name + "@mail.example");
+		AccountsTest.type(register, R.id.phone, "13800000000");
+		register.findViewById(R.id.txtAgreeRegister).performClick();
 		Activity home = next(HomePageActivity.class, 10000);
 		AppRun.run(1500);
 		return home;
@@ -119,17 +150,7 @@ public class HomePageTest {
 	@Test
 	public void showsUserSubjectAndPackageAndTheChosenSubjectGoesToEveryFeature() throws Exception {
 		String name = AccountsTest.newName();
-		AppRun.launch();
-		next(LeadActivity.class, 15000).findViewById(R.id.btn_regist).performClick();
-		Activity register = next(RegisterActivity.class, 5000);
-		AccountsTest.type(register, R.id.userName, name);
-		AccountsTest.type(register, R.id.passWd, "secret1");
-		AccountsTest.type(register, R.id.passWdAgain, "secret1");
-		AccountsTest.type(register, R.id.email, name + "@mail.example");
-		AccountsTest.type(register, R.id.phone, "13800000000");
-		register.findViewById(R.id.txtAgreeRegister).performClick();
-		Activity home = next(HomePageActivity.class, 10000);
-		AppRun.run(1500);
+		Activity home = register(name);
 		assertEquals(name, text(home, R.id.tv_username));
 		assertEquals("计算机应用基础", text(home, R.id.sub_type_text));
 		assertEquals("了解优惠套餐", text(home, R.id.tv_package));

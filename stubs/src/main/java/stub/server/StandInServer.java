@@ -121,6 +121,17 @@ public class StandInServer implements HttpHandler {
 		return true;
 	}
 
+	/** Test-only: the feedback texts this user sent (SetFeedback.aspx), oldest first. */
+	public synchronized List<String> feedbackOf(String userName) {
+		List<String> texts = new ArrayList<String>();
+		for (String[] f : feedback) {
+			if (f[0].equals(userName)) {
+				texts.add(f[1]);
+			}
+		}
+		return texts;
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
