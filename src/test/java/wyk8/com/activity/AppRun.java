@@ -59,6 +59,9 @@ public final class AppRun {
 			}
 		}
 		started.clear();
+		Field copyOver = WelcomeActivity.class.getDeclaredField("isCopyOver");
+		copyOver.setAccessible(true);
+		copyOver.setBoolean(null, false);
 		for (String name : new String[] { "wyk8.com.dao.DBManager", "wyk8.com.dao.DBManager2JTJL",
 				"wyk8.com.dao.DBManagerOfColligate", "wyk8.com.dao.DBCopyManager",
 				"wyk8.com.dao.DBOperate", "wyk8.com.net.ClientForTorlenor",
@@ -112,6 +115,17 @@ public final class AppRun {
 	public static Activity follow(long timeoutMs) throws Exception {
 		Intent next = nextStarted(timeoutMs);
 		return next == null ? null : start(next);
+	}
+
+	/** Pauses and resumes an activity, as the user's coming back to it does. */
+	public static void comeBackTo(Activity activity) {
+		for (ActivityController<? extends Activity> controller : started) {
+			if (controller.get() == activity) {
+				controller.pause().resume().windowFocusChanged(true);
+				return;
+			}
+		}
+		throw new IllegalStateException("not started here: " + activity);
 	}
 
 	/** Hands a finished activity's result to the activity that started it for one. */

@@ -16,14 +16,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import wyk8.com.dao.DBManager;
 import wyk8.com.entity.SubjectChapter;
@@ -35,74 +30,17 @@ import wyk8.com.util.SystemParameter;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
-	/**
-	 * The next activity the app starts of this class; the splash may start the intro page twice
-	 * (ticks that queue up while the main thread is busy), so extra intro pages are passed over.
-	 */
+	/** Follows the app to the next activity it starts, which must be of this class. */
 	static Activity next(Class<? extends Activity> wanted, long timeoutMs) throws Exception {
-		long end = System.currentTimeMillis() + timeoutMs;
-		Intent i;
-		do {
-			i = AppRun.nextStarted(Math.max(end - System.currentTimeMillis(), 1));
-		} while (i != null && !wanted.getName().equals(i.getComponent().getClassName())
-				&& LeadActivity.class.getName().equals(i.getComponent().getClassName()));
-		assertNotNull(i);
-		assertEquals(wanted.getName(), i.getComponent().getClassName());
-		return start(i);
-	}
-
-	private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<ActivityController<? extends Activity>>();
-
-	/** As AppRun.start, keeping the activity so that pauseAll() can pause it. */
-	static Activity start(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent()
-				.getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
-		STARTED.add(controller);
-		return controller.get();
-	}
-
-	/** Pauses and resumes an activity started by start(), as the user's coming back to it does. */
-	static void comeBackTo(Activity a) {
-		for (ActivityController<? extends Activity> c : STARTED) {
-			if (c.get() == a) {
-				c.pause().resume().windowFocusChanged(true);
-				return;
-			}
-		}
-		throw new AssertionError("not started here: " + a);
-	}
-
-	/**
-	 * Pauses the activities a test left resumed: the home page polls the database every 3 s until
-	 * it is paused, and a poller left running would open the next test's DBManager on this test's
-	 * database.
-	 */
-	static void pauseAll() {
-		for (ActivityController<? extends Activity> c : STARTED) {
-			try {
-				c.pause();
-			} catch (RuntimeException e) {
-				// already paused or destroyed
-			}
-		}
-		STARTED.clear();
-	}
-
-	@After
-	public void pauseStarted() {
-		pauseAll();
+		Activity next = AppRun.follow(timeoutMs);
+		assertNotNull(next);
+		assertEquals(wanted, next.getClass());
+		return next;
 	}
 
 	/** From the start: the intro page's log-in button, the name and password, the home page. */
 	static Activity logIn(String name, String password) throws Exception {
-		AppRun.launch();
-		next(LeadActivity.class, 15000).findViewById(R.id.btn_login).performClick();
-		Activity login = next(LoginActivity.class, 5000);
-		AccountsTest.type(login, R.id.userName, name);
-		AccountsTest.type(login, R.id.psWord, password);
-		login.findViewById(R.id.loadTxtView).performClick();
+		AccountsTest.login(name, password);
 		Activity home = next(HomePageActivity.class, 10000);
 		AppRun.run(1500);
 		return home;
@@ -110,16 +48,8 @@ public class HomePageTest {
 
 	/** From the start: the intro page's register button, the form, the home page. */
 	static Activity register(String name) throws Exception {
-		AppRun.launch();
-		next(LeadActivity.class, 15000).findViewById(R.id.btn_regist).performClick();
-		Activity register = next(RegisterActivity.class, 5000);
-		AccountsTest.type(register, R.id.userName, name);
-		AccountsTest.type(register, R.id.passWd, "secret1");
-		AccountsTest.type(register, R.id.passWdAgain, "secret1");
-		AccountsTest.type(register, R.id.email, name + "@mail.example");
-		AccountsTest.type(register, R.id.phone, "13800000000");
-		register.findViewById(R.id.txtAgreeRegister).performClick();
-		Activity home = next(HomePageActivity.class, 10000);
+		Activity home = AccountsTest.register(name);
+		assertEquals(HomePageActivity.class, home.getClass());
 		AppRun.run(1500);
 		return home;
 	}

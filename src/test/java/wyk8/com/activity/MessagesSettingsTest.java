@@ -24,7 +24,6 @@ import com.umeng.message.entity.UMessage;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import wyk8.com.util.SystemParameter;
 /** Messages and settings: pushed messages, day/night, FAQ, feedback, about, update check, share. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesSettingsTest {
-
-	@After
-	public void pauseStarted() {
-		HomePageTest.pauseAll();
-	}
 
 	/** A message as the push service hands it over; alias null for a message to everyone. */
 	static UMessage push(String title, String alias) {
@@ -104,7 +98,7 @@ public class MessagesSettingsTest {
 		assertEquals("个人通知", ((TextView) display.findViewById(R.id.tv_message_title)).getText().toString());
 		display.finish();
 		AppRun.run(300);
-		HomePageTest.comeBackTo(messages);
+		AppRun.comeBackTo(messages);
 		AppRun.run(500);
 		row = list.getChildAt(0);
 		assertEquals(View.GONE, row.findViewById(R.id.iv_message_unread).getVisibility());
@@ -130,7 +124,7 @@ public class MessagesSettingsTest {
 		setting.findViewById(R.id.iv_light).performClick();
 		assertEquals(2, SystemParameter.getInstance(setting).getInt("exmaMode", 1));
 		setting.finish();
-		HomePageTest.comeBackTo(home);
+		AppRun.comeBackTo(home);
 		assertEquals(R.drawable.app_name_night, drawableOf(appName));
 
 		AppRun.launch();
