@@ -1612,6 +1612,16 @@ public class DBManager {
 							Logger.e("DJY", "删除错题 " + subIds.get(i) + " 失败");
 						}
 					}
+					// A row left at 0 (unmarked, or a wrong answer later answered right) is marked again.
+					if(queStatud == 0 && isSign == true)
+					{
+						ContentValues values = new ContentValues();
+						values.put("QueStatus", "1");
+						if(db.update("T_ErrorDiffInfo", values, "T_QuestionID = ? AND UserID= ?", new String[]{subIds.get(i), userID}) <= 0)
+						{
+							Logger.e("DJY", "插入疑难 " + subIds.get(i) + " 失败");
+						}
+					}
 					if(queStatud == 2 && isSign == true)
 					{
 						queStatud = 3;
@@ -2646,13 +2656,13 @@ public class DBManager {
 
 	/**
 	 * <p>功能描述：查询错题或者收藏表</p>
-	 * @param fauharType  2：收藏  其他:错题
+	 * @param fauharType  2：错题  其他:收藏
 	 */
 	public List<QueInfoDto> getQueGUIDbySubjectID(String SubjectID,String userID,int fauharType,boolean isExe) {
 		List<QueInfoDto> guidList = new ArrayList<QueInfoDto>();
 		Cursor cursor ;
-		// fauharType 2 selects favourites (QueStatus 2); any other value selects wrong answers
-		// (QueStatus 1). Rows with QueStatus 3 match both.
+		// fauharType 2 (MyFau's whereFrom) selects wrong answers (QueStatus 2); any other value
+		// (MyHar's 3) selects hard questions (QueStatus 1). Rows with QueStatus 3 match both.
 		String type="1";
 		if(fauharType==2){
 			type="2";
