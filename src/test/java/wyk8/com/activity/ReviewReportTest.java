@@ -12,7 +12,6 @@ import static wyk8.com.activity.ChapterPracticeTest.shown;
 import static wyk8.com.activity.ChapterPracticeTest.text;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,12 +22,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import wyk8.com.entity.KenNode;
 import wyk8.com.view.KenTreeListView;
 import wyk8.com.view.PointView;
@@ -38,16 +34,8 @@ import wyk8.com.view.PointView;
 public class ReviewReportTest {
 
 	private Activity home;
-	/** The review screen of the test, kept to pause and resume it around the player. */
-	private ActivityController<? extends Activity> review;
-
-	@After
-	public void closeReview() {
-		if (review != null) {
-			review.pause().stop().destroy();
-		}
-		new HomePageTest().pauseAll(); // the home page of a second start
-	}
+	/** The review screen of the test, resumed when the user comes back from the player. */
+	private Activity review;
 
 	/** From a fresh start: registers a user and opens section 1's first paper in the player. */
 	ViewFlipper practise() throws Exception {
@@ -68,11 +56,9 @@ public class ReviewReportTest {
 	/** Taps a home page tile and returns the review screen it opens, once its list is in. */
 	Activity open(int tile, Class<? extends Activity> screen) throws Exception {
 		home.findViewById(tile).performClick();
-		Intent intent = AppRun.nextStarted(3000);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		review = Robolectric.buildActivity(screen, intent).setup();
+		review = HomePageTest.next(screen, 3000);
 		AppRun.run(1000);
-		return review.get();
+		return review;
 	}
 
 	/** The rows of a list as "title total" (verse_item / mynotelist). */
@@ -94,7 +80,7 @@ public class ReviewReportTest {
 	void back(ViewFlipper player) throws Exception {
 		click(player, R.id.btn_back);
 		assertTrue(activity(player).isFinishing());
-		review.pause().resume();
+		AppRun.comeBackTo(review);
 		AppRun.run(1000);
 	}
 
