@@ -81,6 +81,9 @@ public final class AppRun {
 	public static Activity launch() throws Exception {
 		server();
 		reset();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// screens that the previous run's activities still asked for
+		}
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
@@ -117,15 +120,26 @@ public final class AppRun {
 		return next == null ? null : start(next);
 	}
 
-	/** Pauses and resumes an activity, as the user's coming back to it does. */
-	public static void comeBackTo(Activity activity) {
+	private static ActivityController<? extends Activity> controller(Activity activity) {
 		for (ActivityController<? extends Activity> controller : started) {
 			if (controller.get() == activity) {
-				controller.pause().resume().windowFocusChanged(true);
-				return;
+				return controller;
 			}
 		}
 		throw new IllegalStateException("not started here: " + activity);
+	}
+
+	/** Pauses and resumes an activity, as the user's coming back to it does. */
+	public static void comeBackTo(Activity activity) {
+		controller(activity).pause().resume().windowFocusChanged(true);
+	}
+
+	/** Leaves a screen as a device does: it is destroyed, and the screen below it resumes. */
+	public static void leave(Activity top, Activity below) throws InterruptedException {
+		top.finish();
+		controller(top).pause().stop().destroy();
+		comeBackTo(below);
+		run(1500);
 	}
 
 	/** Hands a finished activity's result to the activity that started it for one. */

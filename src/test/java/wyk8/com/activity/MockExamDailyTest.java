@@ -28,8 +28,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import wyk8.com.dao.DBManager;
 import wyk8.com.util.SystemParameter;
 
@@ -47,35 +45,11 @@ public class MockExamDailyTest {
 
 	/** Starts the app again: the stored log-in takes the server's answer into T_Users. */
 	static Activity restart() throws Exception {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// activities that the first run's screens still asked for
-		}
 		AppRun.launch();
 		Activity home = AppRun.follow(20000);
 		assertEquals(HomePageActivity.class, home.getClass());
 		AppRun.run(1500);
 		return home;
-	}
-
-	/** The controller that AppRun started the activity with. */
-	@SuppressWarnings("unchecked")
-	static ActivityController<?> controller(Activity a) throws Exception {
-		Field f = AppRun.class.getDeclaredField("started");
-		f.setAccessible(true);
-		for (ActivityController<?> c : (List<ActivityController<?>>) f.get(null)) {
-			if (c.get() == a) {
-				return c;
-			}
-		}
-		throw new AssertionError("not started: " + a);
-	}
-
-	/** Leaves a screen as a device does: it is destroyed, and the screen below it resumes. */
-	static void leave(Activity top, Activity below) throws Exception {
-		top.finish();
-		controller(top).pause().stop().destroy();
-		controller(below).pause().resume();
-		AppRun.run(1500);
 	}
 
 	/** Opens a tile's paper list. */
@@ -165,8 +139,8 @@ public class MockExamDailyTest {
 		click(review, R.id.ib_down);
 		assertEquals("您的答案：A", shown(review, R.id.tv_user_answer));
 		assertEquals("正确答案：B", shown(review, R.id.tv_answer));
-		leave(r, report);
-		leave(report, list);
+		AppRun.leave(r, report);
+		AppRun.leave(report, list);
 
 		// the finished paper opens its stored report
 		assertEquals(R.drawable.ic_hand_papered, icon(papers, 0));
@@ -179,7 +153,7 @@ public class MockExamDailyTest {
 		review = player(AppRun.follow(3000));
 		assertEquals("1/8", text(ChapterPracticeTest.activity(review), R.id.ib_current_subject));
 		assertEquals("您的答案：A", shown(review, R.id.tv_user_answer));
-		leave(ChapterPracticeTest.activity(review), report);
+		AppRun.leave(ChapterPracticeTest.activity(review), report);
 
 		// a retake replaces the stored attempt with a new one
 		report.findViewById(R.id.tv_next_cover).performClick();
@@ -202,7 +176,7 @@ public class MockExamDailyTest {
 		click(exam, R.id.btn_back);
 		assertEquals(list.getString(R.string.exam_is_giveup), ((TextView) inDialog(R.id.tv_content)).getText().toString());
 		inDialog(R.id.tv_ok).performClick(); // save and leave
-		leave(ChapterPracticeTest.activity(exam), list);
+		AppRun.leave(ChapterPracticeTest.activity(exam), list);
 		assertEquals(R.drawable.ic_will_hand_paper, icon(papers, 0));
 
 		// the saved attempt has used 59:57 of its hour in earlier sittings
@@ -317,7 +291,7 @@ public class MockExamDailyTest {
 		click(exam, R.id.btn_submit);
 		Activity report = AppRun.follow(3000);
 		assertEquals(ChapterPerformanceAnalysisActivity.class, report.getClass());
-		leave(report, daily);
+		AppRun.leave(report, daily);
 		assertEquals("1/1次", text(daily, R.id.tv_finish_num));
 		assertEquals("网络概述 (已完成)", texts(sections.getAdapter().getView(0, null, sections),
 				R.id.verselistItem, R.id.verselistTotal));
