@@ -203,10 +203,6 @@ public class StandInServer implements HttpHandler {
 			return confirm(user, order);
 		} else if (name.equals("SetOffLineInfo.aspx")) {
 			return user == null ? rsp(RELOGIN, "登录已失效，请重新登录") : offLineInfo(userName, f);
-		} else if (name.equals("GetFaultHardChapters.aspx")) {
-			JsonObject a = user == null ? rsp(RELOGIN, "登录已失效，请重新登录") : rsp(OK, "");
-			a.add("chapters", user == null ? new JsonArray() : faultHardChapters(userName, f));
-			return a;
 		} else if (name.equals("SetOffLineJTJL.aspx")) {
 			return user == null ? rsp(RELOGIN, "登录已失效，请重新登录") : offLineJTJL(userName, f);
 		}
@@ -402,43 +398,6 @@ public class StandInServer implements HttpHandler {
 		JsonObject a = rsp(OK, "");
 		a.addProperty("count", rows.size());
 		return a;
-	}
-
-	// GetFaultHardChapters.aspx: Scret_key, C_id (subject), Type ("1" hard, "2" wrong) -> the
-	// subject's chapters with the number of the user's kept records in each
-	private JsonArray faultHardChapters(String userName, Map<String, String> f) {
-		String type = f.get("Type");
-		Map<String, String> parentOf = new HashMap<String, String>();
-		Map<String, String> chapterOfQuestion = new HashMap<String, String>();
-		JsonArray chapters = new JsonArray();
-		for (JsonObject row : rows("T_ChapterInfo")) {
-			parentOf.put(str(row, "I_ChapterID"), str(row, "I_ParentID"));
-			if (str(row, "I_SubjectID").equals(f.get("C_id")) && str(row, "I_ParentID").equals("0")) {
-				JsonObject c = new JsonObject();
-				c.addProperty("chapter_id", str(row, "I_ChapterID"));
-				c.addProperty("chapter_name", str(row, "C_ChapterName"));
-				chapters.add(c);
-			}
-		}
-		for (JsonObject row : rows("T_QuestionInfo")) {
-			chapterOfQuestion.put(str(row, "G_OldID").toLowerCase(), str(row, "I_ChapterID"));
-		}
-		Map<String, JsonObject> kept = offLineRecords.get(userName);
-		for (JsonElement e : chapters) {
-			JsonObject c = e.getAsJsonObject();
-			int n = 0;
-			for (JsonObject r : kept == null ? new ArrayList<JsonObject>() : kept.values()) {
-				String status = str(r, "QueStatus");
-				String chapter = chapterOfQuestion.get(str(r, "OriginalNo").toLowerCase());
-				if ((status.equals(type) || status.equals("3")) && chapter != null
-						&& (chapter.equals(str(c, "chapter_id"))
-						|| str(c, "chapter_id").equals(parentOf.get(chapter)))) {
-					n++;
-				}
-			}
-			c.addProperty("chapterRows", String.valueOf(n));
-		}
-		return chapters;
 	}
 
 	// SetOffLineJTJL.aspx: Data {"database":[{"table":"T_JTJL",...},...]}, Scret_key

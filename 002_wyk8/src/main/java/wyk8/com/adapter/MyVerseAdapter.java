@@ -32,14 +32,6 @@ public class MyVerseAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(mcontext);
     }
 
-    /**
-     * mode is the day (1) or night (2) look; getView reads the stored mode again on every bind.
-     */
-    public MyVerseAdapter(Context mcontext, List<SubjectChapter> mdata, int mode) {
-        this(mcontext, mdata);
-        this.mode = mode;
-    }
-
     @Override
     public int getCount() {
         return mdata.size();

@@ -27,7 +27,6 @@ import wyk8.com.entity.PerchaseSuccessInfo;
 import wyk8.com.entity.QueComplex;
 import wyk8.com.entity.QueType;
 import wyk8.com.entity.QuestionInfo;
-import wyk8.com.entity.SubjectChapterInfo;
 import wyk8.com.entity.SubjectT;
 import wyk8.com.entity.T_AnalysisInfo;
 import wyk8.com.entity.T_Ken;
@@ -186,19 +185,6 @@ public class ClientForSubject {
 				+ "\"&body=\"" + body + "\"&total_fee=\"" + total_fee
 				+ "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\""
 				+ "&_input_charset=\"utf-8\"";
-	}
-
-	/**
-	 * 服务器上的错题/难题章节 路径 ：GetFaultHardChapters.aspx type "1" 难题 "2" 错题
-	 */
-	public SubjectChapterInfo getFaultHardChapters(String Scret_key,
-			String C_id, String type) throws ClientProtocolException,
-			IOException {
-		String jsonReslut = post("GetFaultHardChapters.aspx", "Scret_key",
-				Scret_key, "C_id", C_id, "Type", type);
-		return jsonReslut != null && !"".equals(jsonReslut) ? new Gson()
-				.fromJson(jsonReslut, SubjectChapterInfo.class)
-				: new SubjectChapterInfo();
 	}
 
 	/**
