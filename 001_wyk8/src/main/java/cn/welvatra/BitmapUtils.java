@@ -44,7 +44,8 @@ public class BitmapUtils {
             if (null == bmp) {
                 LogUtils.error("scaleBitmap", "bitmap is null");
                 bmp = null;
-            } else if (bmp.getWidth() != config.width && bmp.getHeight() != config.height) {
+            } else if ((config.width > 0 || config.height > 0)
+                    && (bmp.getWidth() != config.width || bmp.getHeight() != config.height)) {
                 bmp = scaleBitmap(bmp, config.width, config.height);
             }
         }
