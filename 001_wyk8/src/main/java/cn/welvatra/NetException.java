@@ -23,6 +23,7 @@ public class NetException extends Exception {
 
     public NetException(Throwable throwable) {
         super(throwable);
+        this.errorCode = Integer.MIN_VALUE;
     }
 
     /**
