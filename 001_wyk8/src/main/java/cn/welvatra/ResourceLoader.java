@@ -33,11 +33,14 @@ public class ResourceLoader {
     }
 
     /**
-     * A null parser from a missing file is passed straight to createFromXml.
+     * A missing file gives a null parser, and then this returns null.
      */
     public static Drawable loadXmlDrawable(Context context, String name) {
         Drawable drawable = null;
         XmlResourceParser parser = openXmlResource(context, name, false);
+        if (parser == null) {
+            return null;
+        }
 
         try {
             drawable = Drawable.createFromXml(context.getResources(), parser);
