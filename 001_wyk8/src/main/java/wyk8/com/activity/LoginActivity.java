@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity {
 
 						new Thread(new MyRunnabe()).start();
 					}
-				} else {
+				} else if (checkAvaliable()) {
 					// 再去重新获取
 					// 获取客户端授权和码值
 					checkType = CHECK_CLIENT_SUCCESS;
