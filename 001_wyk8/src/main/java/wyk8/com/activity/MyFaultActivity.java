@@ -79,14 +79,14 @@ public class MyFaultActivity extends BaseActivity {
 			case 30:// 有网
 
 				btnUpload
-						.setTextColor(getResources().getColor(R.id.tv_chapter_scoretitle));
+						.setTextColor(Color.WHITE);
 				btnUpload.setBackgroundResource(R.drawable.ic_next_exam_press);
 				btnUpload.setEnabled(true);
 
 				btnUpload.setPadding(10, 10, 10, 10);
 				break;
 			case 31:// 无网
-				btnUpload.setTextColor(getResources().getColor(R.id.ll_chapter_score));
+				btnUpload.setTextColor(Color.GRAY);
 				btnUpload.setBackgroundResource(R.drawable.cb_bg_pressed);
 				
 				btnUpload.setEnabled(false);
@@ -248,8 +248,7 @@ public class MyFaultActivity extends BaseActivity {
 				}
 				btnUpload.setVisibility(View.VISIBLE);
 			fromWhere = 2;
-				tvNativeFault.setTextColor(getResources()
-						.getColor(R.id.tv_chapter_scoretitle));
+				tvNativeFault.setTextColor(Color.WHITE);
 				tvNativeFault.setBackgroundColor(Color.parseColor("#71b302"));
 				tvNetFault.setTextColor(Color.parseColor("#507c02"));
 				tvNetFault.setBackgroundColor(Color.parseColor("#caf47f"));
@@ -275,8 +274,7 @@ public class MyFaultActivity extends BaseActivity {
 				fromWhere = 1;
 				tvNativeFault.setTextColor(Color.parseColor("#507c02"));
 				tvNativeFault.setBackgroundColor(Color.parseColor("#caf47f"));
-				tvNetFault.setTextColor(getResources()
-						.getColor(R.id.tv_chapter_scoretitle));
+				tvNetFault.setTextColor(Color.WHITE);
 				tvNetFault.setBackgroundColor(Color.parseColor("#71b302"));
 				ivNativeArrow.setVisibility(View.INVISIBLE);
 				ivNetArrow.setVisibility(View.VISIBLE);
