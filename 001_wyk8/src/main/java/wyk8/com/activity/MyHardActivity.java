@@ -71,13 +71,13 @@ public class MyHardActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 30:
-				btnUpload.setTextColor(getResources().getColor(R.id.tv_chapter_scoretitle));
+				btnUpload.setTextColor(Color.WHITE);
 				btnUpload.setBackgroundResource(R.drawable.ic_next_exam_press);
 				btnUpload.setEnabled(true);
 				btnUpload.setPadding(10, 10, 10, 10);
 				break;
 			case 31:	
-				btnUpload.setTextColor(getResources().getColor(R.id.ll_chapter_score));
+				btnUpload.setTextColor(Color.GRAY);
 				btnUpload.setBackgroundResource(R.drawable.cb_bg_pressed);
 				btnUpload.setEnabled(false);
 				btnUpload.setPadding(10, 10, 10, 10);
@@ -155,7 +155,7 @@ public class MyHardActivity extends BaseActivity {
 				}
 				fromWhere = 2;
 				btnUpload.setVisibility(View.VISIBLE);
-				tvNativeHard.setTextColor(getResources().getColor(R.id.tv_chapter_scoretitle));
+				tvNativeHard.setTextColor(Color.WHITE);
 				tvNativeHard.setBackgroundColor(Color.parseColor("#71b302"));
 				tvNetHard.setTextColor(Color.parseColor("#507c02"));
 				tvNetHard.setBackgroundColor(Color.parseColor("#caf47f"));
@@ -176,7 +176,7 @@ public class MyHardActivity extends BaseActivity {
 				btnUpload.setVisibility(View.GONE);
 				tvNativeHard.setTextColor(Color.parseColor("#507c02"));
 				tvNativeHard.setBackgroundColor(Color.parseColor("#caf47f"));
-				tvNetHard.setTextColor(getResources().getColor(R.id.tv_chapter_scoretitle));
+				tvNetHard.setTextColor(Color.WHITE);
 				tvNetHard.setBackgroundColor(Color.parseColor("#71b302"));
 				ivNativeArrow.setVisibility(View.INVISIBLE);
 				ivNetArrow.setVisibility(View.VISIBLE);
