@@ -379,6 +379,9 @@ public class PersonalDataActivity extends BaseActivity {
 									.getDrawable(R.drawable.selector_databg4_night));
 					rlPackagePrefer.setPadding(0, Util.dip2px(PersonalDataActivity.this, 10), 0,Util.dip2px(PersonalDataActivity.this, 10));
 				}
+				if (userInfo == null) {
+					return;
+				}
 				if (!userInfo.getPackageType().equals("1")) {
 					Intent intent = new Intent();
 					intent.setClass(PersonalDataActivity.this,
@@ -952,11 +955,11 @@ public class PersonalDataActivity extends BaseActivity {
 						String Auran = tv_zone
 								.getText().toString();
 						if (userInfo.getBindSatatu().equals("1")) {
-							UserPassword = newPwd;
+							UserPassword = newPwd != null ? newPwd : userPwd;
 							Question = tv_pwdques
 									.getText().toString();
 							Answer = pwdAns;
-							newMD5Pwd = MD5Helper.MD5(UserPassword);
+							newMD5Pwd = newPwd != null ? MD5Helper.MD5(UserPassword) : null;
 							if(newMD5Pwd!=null){
 								if(userInfo.getUserPassword().equals(newMD5Pwd)){
 									UserPassword = userPwd;//用户原密码
@@ -990,8 +993,8 @@ public class PersonalDataActivity extends BaseActivity {
 																.getString(
 																		"username",
 																		""), Email,
-														MD5Helper
-														.MD5(UserPassword),
+														newPwd != null ? MD5Helper
+														.MD5(UserPassword) : userInfo.getUserPassword(),
 														Question, Answer, QQ, Auran);
 										handler
 												.sendEmptyMessage(UPLOAD_SUCCESS);

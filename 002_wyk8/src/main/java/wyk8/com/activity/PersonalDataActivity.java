@@ -859,10 +859,10 @@ public class PersonalDataActivity extends BaseActivity {
 					boolean isSucccess = false;
 
 					if (userInfo.getBindSatatu().equals("1")) {
-						UserPassword = newPwd;
+						UserPassword = newPwd != null ? newPwd : userPwd;
 						Question = tv_pwdques.getText().toString();
 						Answer = pwdAns;
-						newMD5Pwd = MD5Helper.MD5(UserPassword);
+						newMD5Pwd = newPwd != null ? MD5Helper.MD5(UserPassword) : null;
 						if (newMD5Pwd != null) {
 							if (userInfo.getUserPassword().equals(newMD5Pwd)) {
 								UserPassword = userPwd;
@@ -879,7 +879,7 @@ public class PersonalDataActivity extends BaseActivity {
 												QQ, Auran);
 								if (isSucccess) {
 									DBManager.getInstance(PersonalDataActivity.this).updateUserInfo(SystemParameter.getInstance(PersonalDataActivity.this).getString("username", ""), Email,
-											MD5Helper.MD5(UserPassword),
+											newPwd != null ? MD5Helper.MD5(UserPassword) : userInfo.getUserPassword(),
 											Question, Answer, QQ, Auran);
 									handler.sendEmptyMessage(UPLOAD_SUCCESS);
 									
