@@ -147,10 +147,6 @@ public class QQRegistActivity extends BaseActivity {
                         if(VailableHelper.isNotEmptyString(appkey)){
                             registerInfo = ClientForTorlenor.getInstance(QQRegistActivity.this)
                                     .registerForQQ(QQRegistActivity.this,openid,nickName,appkey,QQname,QQemail,QQphone,QQpassword);
-                            QQname = "";
-                            QQemail = "";
-                            QQphone = "";
-                            QQpassword = "";
                             // "000000" is the only response code treated as success. A null
                             // response or rspCode throws and is reported as a server failure.
                             if(registerInfo.getRspCode().equals("000000")){
@@ -165,6 +161,11 @@ public class QQRegistActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 loginHandler.sendEmptyMessage(LOGIN_FAIL_SERVERS);
+            } finally {
+                QQname = "";
+                QQemail = "";
+                QQphone = "";
+                QQpassword = "";
             }
 
         }
