@@ -217,6 +217,8 @@ public class WelcomeActivity extends BaseActivity {
 					ToastHelper.showTost(WelcomeActivity.this,
 							getString(R.string.login_failed), 1);
 				}
+				dismissProgress();
+				jumpMain();
 				break;
 
 			// 客户端连接服务器失败
@@ -224,6 +226,7 @@ public class WelcomeActivity extends BaseActivity {
 				dismissProgress();
 				ToastHelper.showTost(WelcomeActivity.this, getString(R.string.login_failed),
 						1);
+				jumpMain();
 
 				break;
 			// 登录成功
@@ -463,6 +466,20 @@ public class WelcomeActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// After the no-network dialog, a restored network lets the auto-login start again.
+		if (isRequest && dialogHelper != null
+				&& new AccessNetManager(this).isNetActive()) {
+			if (dialogHelper.isShow()) {
+				dialogHelper.dismissDialog();
+			}
+			dialogHelper = null;
+			isRequest = false;
+		}
+	}
+
 
 	// Exposes the backup handler so other code can signal that the database copy has finished.
 	public Handler getHandler() {
@@ -554,8 +571,8 @@ public class WelcomeActivity extends BaseActivity {
 				&& VailableHelper.isNotEmptyString(password)
 				&& !SystemParameter.getInstance(WelcomeActivity.this)
 						.getBoolean("is_from_qq", false)) {
-			// Without a network the no-network dialog is shown, and the splash then waits there
-			// with no retry.
+			// Without a network the no-network dialog is shown, and the splash retries when the
+			// screen resumes with a network.
 			if (!new AccessNetManager(WelcomeActivity.this).isNetActive()) {
 				handler2Receiver.sendEmptyMessage(31);
 			} else {
