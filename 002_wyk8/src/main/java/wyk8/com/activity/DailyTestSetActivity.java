@@ -278,13 +278,15 @@ public class DailyTestSetActivity extends BaseActivity {
 	 * to "0"). The count may only be saved if it fits within that total.
 	 */
 	private void getBackEvent() {
+		if (selectionChapterList == null) {
+			return;
+		}
 		isSelectChapterNum = 0;
 		for (int i = 0; i < selectionChapterList.size(); i++) {
 			if (selectionChapterList.get(i).getIsSelect() == null
 					|| selectionChapterList.get(i).getIsSelect().equals("0")) {
 				selectionChapterList.get(i).setIsSelect("0");
-				// Throws NumberFormatException if I_ChapterNum is not numeric. This also runs on
-				// back before the query has finished, when selectionChapterList is still null.
+				// Throws NumberFormatException if I_ChapterNum is not numeric.
 				isSelectChapterNum += Integer.parseInt(selectionChapterList.get(i)
 						.getI_ChapterNum());
 			} else {
