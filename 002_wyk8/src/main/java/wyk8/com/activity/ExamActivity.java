@@ -1357,9 +1357,9 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 						Toast.LENGTH_SHORT);
 			}
 		} else {
-			if (whereFrom == 1 || whereFrom == 4 || whereFrom == 6
+			if (subjectList.size() > currentId && (whereFrom == 1 || whereFrom == 4 || whereFrom == 6
 					|| (whereFrom == 2 && whereFromType == 1)
-					|| (whereFrom == 3 && whereFromType == 1)) {
+					|| (whereFrom == 3 && whereFromType == 1))) {
 				// currentId is 1-based, so get(currentId) is the next subject. The clock resumes
 				// only on an unfinished one, and mode 4 keeps running on finished ones because it
 				// counts down for the whole paper.
@@ -2356,6 +2356,11 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 									ViewGroup.LayoutParams.MATCH_PARENT));
 					// 若进入即已完成
 					if (VailableHelper.isNotEmptyString(subject.getUserAnswer())) {
+						if (subjectIndexAdapter == null) {
+							subjectIndexAdapter = new SubjectIndexAdapter(
+									ExamActivity.this, total,
+									new IndexButtonOnClickListener(), examCurMode);
+						}
 						if (subject.getUserAnswer().equals(
 								subject.getSubject_answer())) {
 							subjectIndexAdapter
@@ -2666,7 +2671,7 @@ public class ExamActivity extends BaseActivity implements OnGestureListener {
 				// Message 3 has no case in dataHandler apart from dismissing the progress dialog.
 				dataHandler.sendEmptyMessage(3);
 			}
-		} else {
+		} else if (subjectIndexAdapter == null) {
 			subjectIndexAdapter = new SubjectIndexAdapter(ExamActivity.this,
 					total, new IndexButtonOnClickListener(), examCurMode);
 		}
