@@ -381,12 +381,14 @@ public class ExamForPickOutActivity extends BaseActivity {
 		// This local total shadows the field. It counts a subject whose getMaxQue_ID is "0" as one
 		// question, and otherwise counts each entry of getMaxQuelist.
 		int total = 0;
-		for (Subject subject : subjectList) {
-			if (subject.getMaxQue_ID().equals("0")) {
-				total++;
-			} else {
-				for (int i = 0; i < subject.getMaxQuelist().size(); i++) {
+		synchronized (subjectList) {
+			for (Subject subject : subjectList) {
+				if (subject.getMaxQue_ID().equals("0")) {
 					total++;
+				} else {
+					for (int i = 0; i < subject.getMaxQuelist().size(); i++) {
+						total++;
+					}
 				}
 			}
 		}
@@ -436,7 +438,9 @@ public class ExamForPickOutActivity extends BaseActivity {
 									SystemParameter.getStudentInfoID(this),
 									examType, subjectPager.getPager_id());
 					subject.setNumber(i + 1);
-					subjectList.add(subject);
+					synchronized (subjectList) {
+						subjectList.add(subject);
+					}
 
 					Message sMessage = Message.obtain();
 					// what = 1 matches SUCCEED in newDataHandler, and obj carries the 0-based
