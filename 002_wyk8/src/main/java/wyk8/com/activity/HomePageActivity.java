@@ -370,6 +370,18 @@ public class HomePageActivity extends BaseActivity {
 					if (map.get("PaperInfo") != null) {
 						progress += map.get("PaperInfo").size();
 					}
+					if (map.get("T_AnalysisInfo") != null) {
+						progress += map.get("T_AnalysisInfo").size();
+					}
+					if (map.get("CourseInfoDetail") != null) {
+						progress += map.get("CourseInfoDetail").size();
+					}
+					if (map.get("Ken") != null) {
+						progress += map.get("Ken").size();
+					}
+					if (map.get("QuestionInfo") != null) {
+						progress += map.get("QuestionInfo").size();
+					}
 
 					// The bar's maximum is the row count plus a tenth, and it starts at that
 					// tenth, so one SQL_OPERATE per row brings it exactly to the maximum. For
@@ -680,6 +692,9 @@ public class HomePageActivity extends BaseActivity {
 				// Daily test opens directly only for package type "1" with HasExpired "1". Type
 				// "1" with "0" offers to buy again, and every other case opens the dialog activity
 				// with the "zonghe" target.
+				if (packageInfo == null) {
+					return;
+				}
 				if (packageInfo.getPackageType().equals("1") && packageInfo.getHasExpired().equals("1")) {
 					startActivity(new Intent(HomePageActivity.this, DailyTestActivity.class));
 				} else if (packageInfo.getPackageType().equals("1") && packageInfo.getHasExpired().equals("0")) {
@@ -878,6 +893,9 @@ public class HomePageActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// Tapping the package text opens the package introduction unless there is a named
 				// package with HasExpired "1" and type "1".
+				if (packageInfo == null) {
+					return;
+				}
 				if (!VailableHelper.isNotEmptyString(packageInfo.getPackageName())
 						|| !packageInfo.getHasExpired().equals("1") || !packageInfo.getPackageType().equals("1")) {
 					Intent intent = new Intent(HomePageActivity.this, PackageIntrodunceActivity.class);
