@@ -339,7 +339,9 @@ public class LoginActivity extends BaseActivity {
 				}
 				break;
 			case LOGIN_FAIL_CLILENT:
-				ToastHelper.showTost(LoginActivity.this, userInfo.getRspMsg(),
+				ToastHelper.showTost(LoginActivity.this,
+						userInfo != null ? userInfo.getRspMsg()
+								: getString(R.string.login_failed),
 						1);
 				break;
 			case LOGIN_FAIL_SERVERS:
