@@ -462,6 +462,7 @@ public class MessageActivity extends BaseActivity {
 				}
 
 				btnDelete.setEnabled(false);
+				lvMessage.setAdapter(null);
 				ToastHelper.showTost(MessageActivity.this, getResources().getString(R.string.message_fall), Toast.LENGTH_SHORT);
 				break;
 			case DELETE_SUCCESS_1:
