@@ -65,8 +65,8 @@ public class MyFauActivity extends BaseActivity {
                     ToastHelper.showTost(MyFauActivity.this, getString(R.string.login_failed), Toast.LENGTH_LONG);
                     break;
                 case GET_NATIVECHAPTER:
-                	// An empty result is treated like a load failure: the list keeps its previous
-                	// adapter and the button is greyed out.
+                	// An empty result is treated like a load failure: the list and total are
+                	// cleared and the button is greyed out.
                 	if(faultChaptersNative.size()>0) {
 	                     faultAdapter = new MyVerseAdapter(MyFauActivity.this,  faultChaptersNative);//自定义ListView控件要显示的内容
 	                     lvFauNative.setAdapter( faultAdapter);
@@ -86,6 +86,10 @@ public class MyFauActivity extends BaseActivity {
 		                  tvExeBtn.setText(String.format("来%d题", total <= 10 ? total : 10));
 		                  }
                 	}else {
+                		faultAdapter = new MyVerseAdapter(MyFauActivity.this,  faultChaptersNative);
+                		lvFauNative.setAdapter( faultAdapter);
+                		total = 0;
+                		countTotalNum();
                 		ToastHelper.showTost(MyFauActivity.this, getString(R.string.local_error), Toast.LENGTH_SHORT);
                 		tvExeBtn.setEnabled(false);
                         tvExeBtn.setTextColor(getResources().getColor(R.color.grey));
