@@ -293,6 +293,9 @@ public class PersonalDataActivity extends BaseActivity {
 							Util.dip2px(PersonalDataActivity.this, 10), 0,
 							Util.dip2px(PersonalDataActivity.this, 10));
 				}
+				if (userInfo == null) {
+					return;
+				}
 				if (!userInfo.getPackageType().equals("1")) {
 					Intent intent = new Intent();
 					intent.setClass(PersonalDataActivity.this,
