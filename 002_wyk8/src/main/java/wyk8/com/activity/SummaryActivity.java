@@ -550,10 +550,15 @@ public class SummaryActivity extends BaseActivity {
 
 			String ReturnStr = "1";
 			// Two characters are read as ten-plus-digit: "1" is prefixed to the second character's
-			// value, so a value of 4 gives 14.
+			// value, so a value of 4 gives 14. When the second character is ten, the first
+			// character's value is multiplied by ten instead.
 			ReturnStr += IntArrayArabicNumberNames[ChineseNumberName
 					.indexOf(ChineseNumber.charAt(1))];
 			ArabicNumber = Integer.parseInt(ReturnStr);
+			if (ChineseNumber.charAt(1) == '\u5341') {
+				ArabicNumber = IntArrayArabicNumberNames[ChineseNumberName
+						.indexOf(ChineseNumber.charAt(0))] * 10;
+			}
 			break;
 
 		case 3: // 几十几
