@@ -300,7 +300,7 @@ public class TopicRefinedActivity extends BaseActivity {
 			// If no pager in the subject is grasped, the unlock rule depends on a per-user
 			// preference, which falls back to a per-subject preference and then to true. When that
 			// rule applies, only pagers whose chapter name starts with 第一章 and whose section name
-			// starts with 第一节 are opened. Names shorter than three characters would throw here.
+			// starts with 第一节 are opened. Names shorter than three characters stay locked.
 			if (getMaxGraspIndex(sortPagers) == -1) {
 				// 当前用户未掌握过该学科试卷
 				if (SystemParameter.getInstance(TopicRefinedActivity.this)
@@ -310,10 +310,9 @@ public class TopicRefinedActivity extends BaseActivity {
 										TopicRefinedActivity.this).getBoolean(
 										C_ID, true))) {
 
-					if (sortPagers.get(i).getChapter_name().subSequence(0, 3)
-							.equals("第一章")
+					if (sortPagers.get(i).getChapter_name().startsWith("第一章")
 							&& sortPagers.get(i).getQuarter_name()
-									.substring(0, 3).equals("第一节")) {
+									.startsWith("第一节")) {
 						sortPagers.get(i).setIsLock("0");
 					} else {
 						sortPagers.get(i).setIsLock("1");
