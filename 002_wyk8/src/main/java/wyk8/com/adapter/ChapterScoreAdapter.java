@@ -69,10 +69,9 @@ public class ChapterScoreAdapter extends BaseAdapter {
 			holder.verseListSuggestSpeed.setTextColor(context.getResources().getColor(R.color.chart_text_color));
 		}
 		holder.verseListName.setText(list.get(position).getTypeName());
-		// The integer division runs before the zero check, so a type with zero done questions
-		// throws on division by zero. A dash shows only when the truncated average is 0, e.g. 5
-		// seconds over 8 questions.
-		if (list.get(position).getTypeTotalTime()/list.get(position).getTypeDoneNum() == 0 && list.get(position).getTypeDoneNum()!=0) {
+		// The zero check runs before the integer division. A dash shows when no questions are
+		// done or when the truncated average is 0, e.g. 5 seconds over 8 questions.
+		if (list.get(position).getTypeDoneNum()==0 || list.get(position).getTypeTotalTime()/list.get(position).getTypeDoneNum() == 0) {
 			holder.verseListSpeed.setText("-");
 		}else {
 			// Rounds the float average, e.g. 95 seconds over 2 questions gives 47.5, shown as 48.
