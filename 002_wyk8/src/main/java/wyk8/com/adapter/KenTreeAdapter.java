@@ -223,8 +223,8 @@ public class KenTreeAdapter extends BaseAdapter {
 		if (n != null && !n.isLeaf() && !n.isRoot()) {
 			inflate.setPadding(n.getLevel() * 35, Util.px2dip(context, 5), 0, Util.px2dip(context, 5));
 		}
-		// Assumes every leaf has a parent; a root with no children reaches this line.
-		if(n != null && n.isLeaf() && !n.getParent().isRoot()){
+		// A root with no children is a leaf without a parent and keeps the padding above.
+		if(n != null && n.isLeaf() && n.getParent() != null && !n.getParent().isRoot()){
 			inflate.setPadding(n.getLevel() * 17, Util.px2dip(context, 5), 0, Util.px2dip(context, 5));
 		}	
 		return inflate;
