@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wyk8.com.activity.R;
-import wyk8.com.config.CommonAPinterface;
 import wyk8.com.entity.SubjectType;
 
 /**
@@ -27,6 +26,7 @@ public class MySimpleAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<TextView> textViews;
 	private Handler dbHandler;
+	private int chosenPosition = -1;
 
 	public MySimpleAdapter(Context mcontext, List<SubjectType> mlist,
 			Handler dbHandler) {
@@ -65,11 +65,14 @@ public class MySimpleAdapter extends BaseAdapter {
 		} else {
 			chooseTxt = (TextView) convertView.findViewById(R.id.choosetxt);
 		}
-		// The list holds each distinct row TextView once, in the order getView first meets them.
-		// setChooseText looks them up by this index, so an index matches a list position only
-		// while each row keeps its own TextView.
+		// The list holds each distinct row TextView once; its tag holds the position it shows now.
 		if (!textViews.contains(chooseTxt)) {
 			textViews.add(chooseTxt);
+		}
+		chooseTxt.setTag(position);
+		if (chosenPosition >= 0) {
+			chooseTxt.setTextColor(position == chosenPosition ? Color.rgb(255, 255, 255)
+					: Color.rgb(128, 128, 128));
 		}
 		chooseTxt.setText(mlist.get(position).getC_name());
 		chooseTxt.setGravity(Gravity.CENTER);
@@ -83,13 +86,14 @@ public class MySimpleAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Both indices must already be in textViews, or get throws IndexOutOfBoundsException. The row
-	 * at temp is greyed first, so if temp equals position that row ends white.
+	 * The row at position is shown white and the other bound rows grey.
 	 */
 	public void setChooseText(int position) {
-		textViews.get(CommonAPinterface.temp).setTextColor(
-				Color.rgb(128, 128, 128));
-		textViews.get(position).setTextColor(Color.rgb(255, 255, 255));
+		chosenPosition = position;
+		for (TextView tv : textViews) {
+			tv.setTextColor(((Integer) tv.getTag()) == position ? Color.rgb(255, 255, 255)
+					: Color.rgb(128, 128, 128));
+		}
 	}
 
 }
