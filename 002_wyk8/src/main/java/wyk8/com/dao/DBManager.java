@@ -227,7 +227,7 @@ public class DBManager {
                 chapterMap.put(singleChapterId, chapter);
             }
 
-            cursor.moveToFirst();
+            cursor.moveToPosition(-1);
             while(cursor.moveToNext()){
 
 
@@ -2296,10 +2296,10 @@ public class DBManager {
     public void insertOrReplaceKen(String oid, String sName, String sDescription, String sCode, String id,
                                    String classIfyId, String kpContent, String kenCount) {
 
-        String sql = "INSERT OR REPLACE INTO Ken(oid,sName,sName,sCode,id,ClassIfyId,KpContent,KenCount) " +
-                "SELECT  ? AS oid,? AS sName,? AS sName, ? AS sCode,? AS id,? AS ClassIfyId,? AS KpContent,? AS KenCount ";
+        String sql = "INSERT OR REPLACE INTO Ken(oid,sName,sDescription,sCode,id,ClassIfyId,KpContent,KenCount) " +
+                "SELECT  ? AS oid,? AS sName,? AS sDescription, ? AS sCode,? AS id,? AS ClassIfyId,? AS KpContent,? AS KenCount ";
 
-        db.execSQL(sql, new String[]{oid, sName, sDescription, sDescription, id, classIfyId, kpContent, kenCount});
+        db.execSQL(sql, new String[]{oid, sName, sDescription, sCode, id, classIfyId, kpContent, kenCount});
     }
 
     public void insertOrReplaceQuestionInfo(String questionInfoID, String paperInfoID, String questionNo, String i_QuestionInfoID,
@@ -3236,7 +3236,7 @@ public class DBManager {
 						.trim().replace("\"", "'").replace("\r\n", "[br]")
 						.replace("\n", "[br]").replace("false", "错误")
 						.replace("true", "正确").replace("]]>","").replace("[br]", "\n"));
-				if (cur.getString(9).equals("1") || cur.getString(10).equals("3")) {
+				if (cur.getString(9).equals("1") || cur.getString(9).equals("3")) {
 					sub.setHard(true);
 				}else{
 					sub.setHard(false);
@@ -3842,9 +3842,9 @@ public class DBManager {
 	{
 
 		int score = 0;
-		// The subject filter sits in the left join's ON clause, not in WHERE. Because of that,
-		// rows in PaperUseInfo from other subjects are still counted and summed.
-		String sql = "select count(PaperUseInfoID),sum(ExamScore) from PaperUseInfo a left join PaperInfo b on a.PaperInfoID = b.PaperInfoID and I_SubjectID=? where StudentInfoID=? and IsFinish=0";
+		// The subject filter sits in WHERE, so only rows in PaperUseInfo for this subject are
+		// counted and summed.
+		String sql = "select count(PaperUseInfoID),sum(ExamScore) from PaperUseInfo a left join PaperInfo b on a.PaperInfoID = b.PaperInfoID where b.I_SubjectID=? and StudentInfoID=? and IsFinish=0";
 		Cursor cursor = db.rawQuery(sql, new String[]
 		{ I_SubjectID, StudentInfoID });
 		if (cursor.getCount() > 0)
@@ -4053,9 +4053,8 @@ public class DBManager {
 		CompetencyAssessExamSuggest cas = new CompetencyAssessExamSuggest();
 		String sql1 = "select  count(ChapterExamInfoID)as total from T_ChapterExamInfo where userID =? and I_SubjectID=? and QueStatus =0";
 		String sql2 = "select  count(ChapterExamInfoID) as totalNum ,sum(UseTime) as totalTime from T_ChapterExamInfo where userID =? and I_SubjectID=?";
-		// The subject condition is part of the join, so error entries from every subject are
-		// counted for this user.
-		String sql3 = "select count(T_QuestionID),b.i_subjectID from T_ErrorDiffInfo a left Join T_QuestionInfo b on a.[T_QuestionID] = b.I_QuestionInfoID and b.I_SubjectID=? where UserID=? and (QueStatus=2 or QueStatus=3)";
+		// The subject condition is in WHERE, so only error entries of this subject are counted.
+		String sql3 = "select count(T_QuestionID),b.i_subjectID from T_ErrorDiffInfo a left Join T_QuestionInfo b on a.[T_QuestionID] = b.I_QuestionInfoID where b.I_SubjectID=? and UserID=? and (QueStatus=2 or QueStatus=3)";
 		int totalNum = 0;
 		Cursor cursor2 = db.rawQuery(sql2, new String[]
 		{ userId, subjectId });
