@@ -903,14 +903,17 @@ public class DBManager2JTJL {
 
 							// The header is overwritten only when the local I_IsFinish is not
 							// above the server's. A finished local record is not reset by an
-							// unfinished one.
-							db.update(
+							// unfinished one; only its I_PUID is moved to the server's.
+							if (db.update(
 									"T_JTJL",
 									contentValues,
 									"  I_PID = ? and I_SID = ? AND I_IsFinish <= ? ",
 									new String[]{tJtjlDto.getI_PID(),
 											tJtjlDto.getI_SID(),
-											tJtjlDto.getI_IsFinish()});
+											tJtjlDto.getI_IsFinish()}) == 0) {
+								db.update("T_JTJL", cv, " I_PUID = ? ",
+										new String[]{uPUID});
+							}
 
 						}
 
