@@ -117,9 +117,9 @@ public class DBManagerOfColligate {
 				" and a.PaperType =?"+
 				" and a.[Province]=?"+
 				" and a.[PaperUseStatus]>1";
-		// The SQL has four placeholders but no arguments are passed, so SQLite has nothing to bind
-		// to them; the parameter values never reach the query.
-		Cursor cursor = db.rawQuery(sql, null);
+		// The SQL has four placeholders; the arguments are bound in order: student id, subject id,
+		// paper type, then province.
+		Cursor cursor = db.rawQuery(sql, new String[] { StudentInfoID, SubjectID, PaperType, Province });
 
 		while (cursor.moveToNext()) {
 			
