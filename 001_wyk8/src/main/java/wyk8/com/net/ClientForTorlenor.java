@@ -213,7 +213,7 @@ public class ClientForTorlenor {
 		String p = "http://mobile.examhub.example/MobileAppZS/SetFeedback.aspx";
 		jsonReslut = NetOperation.httpPost(p, valuePairs);// 联网获取数据
 		Log.e("/SetFeedback.aspx", content);
-		Log.e("/SetFeedback.aspx", jsonReslut);
+		Log.e("/SetFeedback.aspx", String.valueOf(jsonReslut));
 
 		if (jsonReslut != null && !"".equals(jsonReslut)) {
 			JSONObject jsonObject = new JSONObject(jsonReslut);

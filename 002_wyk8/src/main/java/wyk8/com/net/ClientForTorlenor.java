@@ -222,7 +222,7 @@ public class ClientForTorlenor
 				suggesstionInfoPairs);
 		String rspCode = null;
 		Log.e("/SetFeedback.aspx", content);
-		Log.e("/SetFeedback.aspx", json);
+		Log.e("/SetFeedback.aspx", String.valueOf(json));
 		if (json == null || "".equals(json))
 		{
 
@@ -265,8 +265,10 @@ public class ClientForTorlenor
 			JSONObject jsonObject = new JSONObject(json);
 			qqRegisterInfo = new QqRegisterInfo();
 			qqRegisterInfo.setRspMsg(jsonObject.getString("rspMsg"));
-			qqRegisterInfo.setScert_key(jsonObject.getString("scert_key"));
 			qqRegisterInfo.setRspCode(jsonObject.getString("rspCode"));
+			if ("000000".equals(jsonObject.getString("rspCode")))
+			{
+			qqRegisterInfo.setScert_key(jsonObject.getString("scert_key"));
 			qqRegisterInfo.setUserName(jsonObject.getString("userName"));
 			qqRegisterInfo.setTrueName(jsonObject.getString("trueName"));
 			qqRegisterInfo.setEmail(jsonObject.getString("email"));
@@ -302,6 +304,7 @@ public class ClientForTorlenor
 					jsonObject.getString("packageType"),
 					jsonObject.getString("HasExpired"),
 					jsonObject.getString("bindSatatu"));
+			}
 
 		}
 
