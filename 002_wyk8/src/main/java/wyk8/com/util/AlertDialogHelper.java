@@ -82,7 +82,12 @@ public class AlertDialogHelper {
 
 	public void showNormalDialog(String title, int type) {
 		tv_title.setText(title);
-		windowManager.addView(normalDialogView, wmParams);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		params.copyFrom(wmParams);
+		if (type == 1) {
+			params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		}
+		windowManager.addView(normalDialogView, params);
 		isDialogShow = true;
 		switch (type) {
 		case 1:
