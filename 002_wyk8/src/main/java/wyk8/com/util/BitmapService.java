@@ -124,6 +124,9 @@ public class BitmapService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (imageFile != null) {
+				imageFile.delete();
+			}
 		} finally {
 			try {
 				if (bis != null) {
