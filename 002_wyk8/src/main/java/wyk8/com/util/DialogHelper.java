@@ -78,6 +78,7 @@ public class DialogHelper {
 			OnClickListener okOnClickListener,
 			OnClickListener cancleOnClickListener) {
 		tvDialogContent.setText(content);
+		tvDialogContent.setVisibility(View.VISIBLE);
 		tvOk.setOnClickListener(okOnClickListener);
 		// With no cancel listener, the cancel button simply dismisses the dialog, so it always
 		// does something.
@@ -239,6 +240,7 @@ public class DialogHelper {
 		}
 
 		tvDialogContent.setText(dialogContent);
+		tvDialogContent.setVisibility(View.VISIBLE);
 
 		// The one-button row is shown and the two-button row hidden, so only one set of buttons is
 		// visible.
@@ -302,6 +304,7 @@ public class DialogHelper {
 		}
 
 		tvDialogContent.setText(content);
+		tvDialogContent.setVisibility(View.VISIBLE);
 
 		llOkOneDiaLayout.setVisibility(View.VISIBLE);
 		llDiaLayout.setVisibility(View.GONE);
@@ -356,6 +359,7 @@ public class DialogHelper {
 				Util.dip2px(context, 5), Util.dip2px(context, 5),
 				Util.dip2px(context, 5));
 		tvDialogContent.setText(dialogContent);
+		tvDialogContent.setVisibility(View.VISIBLE);
 		tvOk.setOnClickListener(okClickListener);
 		if (cancleClickListener == null) {
 			tvCancle.setOnClickListener(new View.OnClickListener() {
@@ -406,8 +410,8 @@ public class DialogHelper {
 		String[] content = dialogContent.split("\\[br\\]");
 		if (isShowTitle) {
 			dialogTitle.setVisibility(View.VISIBLE);
-			// The plain content view is hidden in favor of the update fields, and nothing in this
-			// class shows it again, so later dialogs from this helper keep it hidden.
+			// The plain content view is hidden in favor of the update fields; the other dialogs
+			// from this helper show it again.
 			tvDialogContent.setVisibility(View.GONE);
 			llUpdate.setVisibility(View.VISIBLE);
 			tvNewVer.setText(content[0]);
@@ -471,6 +475,7 @@ public class DialogHelper {
 		}
 
 		tvDialogContent.setText(dialogContent);
+		tvDialogContent.setVisibility(View.VISIBLE);
 
 		llOkOneDiaLayout.setVisibility(View.VISIBLE);
 		llDiaLayout.setVisibility(View.GONE);
@@ -544,6 +549,7 @@ public class DialogHelper {
 				Util.dip2px(context, 5), Util.dip2px(context, 5),
 				Util.dip2px(context, 5));
 		tvDialogContent.setText(dialogContent);
+		tvDialogContent.setVisibility(View.VISIBLE);
 		// The OK text is set to "更新" and stays that way for later dialogs that do not set their
 		// own OK text.
 		tvOk.setText("更新");
@@ -640,6 +646,7 @@ public class DialogHelper {
 				len,
 				SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvDialogContent.setText(style);
+		tvDialogContent.setVisibility(View.VISIBLE);
 		tvOk.setOnClickListener(okOnClickListener);
 		if (cancleOnClickListener == null) {
 			tvCancle.setOnClickListener(new View.OnClickListener() {
