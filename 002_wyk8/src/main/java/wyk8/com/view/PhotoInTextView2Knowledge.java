@@ -37,6 +37,7 @@ public class PhotoInTextView2Knowledge extends LinearLayout implements TransferH
 	
 	public PhotoInTextView2Knowledge(Context context) {
 		super(context);
+		setOrientation(LinearLayout.VERTICAL);
 	}
 	
 	public void setTextContent(String textContent, Handler handler) {
@@ -69,10 +70,10 @@ public class PhotoInTextView2Knowledge extends LinearLayout implements TransferH
 	private String setTextWithImage(String textContent, int posi) {
 		if(textContent.substring(posi).startsWith("<img")) {
 			String textStr = textContent.substring(0,posi);
-			// The tag ends at the first ">" in the string. Everything after it is returned for the
+			// The tag ends at the first ">" after the tag start. Everything after it is returned for the
 			// next pass.
-			String imageUrl = textContent.substring(posi, textContent.indexOf(">") + 1);
-			textContent = textContent.substring(textContent.indexOf(">") + 1);
+			String imageUrl = textContent.substring(posi, textContent.indexOf(">", posi) + 1);
+			textContent = textContent.substring(textContent.indexOf(">", posi) + 1);
 			if(VailableHelper.isNotEmptyString(textStr)) {
 				setText(textStr);
 			}
