@@ -135,11 +135,15 @@ public class SubjectsView extends LinearLayout {
 					getContext().getString(R.string.exam_subject_suffix)+mainTitle);
 		}
 		List<Subject> subjects = subject.getMaxQuelist();
+		float scale = 10.0f;
+		while (scale <= subjects.size()) {
+			scale *= 10.0f;
+		}
 		for (int i = 0; i < subjects.size(); i++) {
 			Subject obj = subjects.get(i);
 			// Sub-questions are numbered with tenths of the parent: parent 5 gives 5.1, 5.2 and so
-			// on. The tenth child gets 5 + 1.0 = 6.0, which looks like a whole number.
-			obj.setNumber(subject.getNumber()+(i + 1)/10.0f);
+			// on. Groups of ten or more use hundredths (or smaller) so no child is a whole number.
+			obj.setNumber(subject.getNumber()+(i + 1)/scale);
 			// In show-done mode, only sub-questions that already have a user answer are added.
 			if (isShowDone) {
 				if (VailableHelper.isNotEmptyString(obj.getUserAnswer())) {
