@@ -213,8 +213,10 @@ public class TreeListView extends ListView {
 					intent.putExtra("whereFrom", 1);
 					intent.putExtra("examType", 0);
 					// getParent() is only set when the leaf's parent was among the loaded
-					// resources. A leaf with no loaded parent fails here.
-					intent.putExtra("currentSubjectName", currentClickNode.getParent().getTitle());
+					// resources. A leaf with no loaded parent gets no subject name.
+					if (null != currentClickNode.getParent()) {
+						intent.putExtra("currentSubjectName", currentClickNode.getParent().getTitle());
+					}
 					if (null != currentClickNode.getSubjectPager()) {
 						intent.putExtra("currentPager", currentClickNode.getSubjectPager());
 					}
@@ -243,7 +245,9 @@ public class TreeListView extends ListView {
 				Intent intent = new Intent(context,ExamActivity.class);
 				intent.putExtra("whereFrom", 1);
 				intent.putExtra("examType", 0);
-				intent.putExtra("currentSubjectName", node.getParent().getTitle());
+				if (null != node.getParent()) {
+					intent.putExtra("currentSubjectName", node.getParent().getTitle());
+				}
 				if (null != node.getSubjectPager()) {
 					intent.putExtra("currentPager", node.getSubjectPager());
 				}
@@ -258,7 +262,9 @@ public class TreeListView extends ListView {
 				Intent intent = new Intent(context,ExamActivity.class);
 				intent.putExtra("whereFrom", 1);
 				intent.putExtra("examType", 1);
-				intent.putExtra("currentSubjectName", node.getParent().getTitle());
+				if (null != node.getParent()) {
+					intent.putExtra("currentSubjectName", node.getParent().getTitle());
+				}
 				if (null != node.getSubjectPager()) {
 					intent.putExtra("currentPager", node.getSubjectPager());
 				}
