@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.tencent.tauth.TencentOpenAPI2;
+import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,16 @@ public class AccountsTest {
 		return "user" + System.nanoTime() % 100000 + (users++);
 	}
 
+	/** Points the app's proxy at a closed port, as when the server is down; returns the real port. */
+	static String serverDown() throws Exception {
+		AppRun.server();
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		return port;
+	}
+
 	static Activity login(String name, String password) throws Exception {
 		Activity login = intro(R.id.btn_login);
 		type(login, R.id.userName, name);
@@ -84,13 +95,36 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void logInEntersTheHomePageAndTheNextStartLogsInByItself() throws Exception {
+	public void logInEntersTheHomePageAndTheNextStartLogsInByItself_orWithoutTheServerOpensTheLogInPage() throws Exception {
 		login("demo", "123456");
 		Activity home = AppRun.follow(10000);
 		assertEquals(HomePageActivity.class, home.getClass());
 		AppRun.launch();
 		Intent next = AppRun.nextStarted(20000);
 		assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+		String port = serverDown();
+		try {
+			AppRun.launch();
+			next = AppRun.nextStarted(20000);
+			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void logInWithTheTypedNameGetsTheKeyThatTheStartWithoutTheServerMissed() throws Exception {
+		String port = serverDown();
+		Activity login;
+		try {
+			login = intro(R.id.btn_login);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		type(login, R.id.userName, "demo");
+		type(login, R.id.psWord, "123456");
+		login.findViewById(R.id.loadTxtView).performClick();
+		assertEquals(HomePageActivity.class, AppRun.follow(10000).getClass());
 	}
 
 	@Test

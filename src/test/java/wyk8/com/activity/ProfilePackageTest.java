@@ -165,6 +165,12 @@ public class ProfilePackageTest {
 	public void passwordChangeChecksTheEntriesThenAsksForALogInWithTheNewOne() throws Exception {
 		String name = AccountsTest.newName();
 		Activity data = personalData(newUserHome(name));
+		click(data, R.id.qq); // an edit without the password keeps the stored one
+		AccountsTest.type(data, R.id.et_modify, "12345678");
+		click(data, R.id.tv_ok);
+		AppRun.run(1500);
+		AppRun.comeBackTo(data);
+		AppRun.run(500);
 		click(data, R.id.password);
 		String[][] refused = { { "", "secret2", "secret2", data.getString(R.string.please_edit_old_pwd) },
 				{ "wrong99", "secret2", "secret2", data.getString(R.string.incorrect_pwd) },
