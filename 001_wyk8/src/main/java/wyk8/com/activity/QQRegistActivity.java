@@ -85,34 +85,34 @@ public class QQRegistActivity extends BaseActivity {
                 // preferences, and running it later would wipe the values written here.
                 case AUTHORIZATION_SUCCESS:// 登录成功
                     setFirstLoginQq();
-                    SharedPreferences.Editor localEditor2 = SystemParameter
+                    SharedPreferences.Editor editor = SystemParameter
                             .getInstance(QQRegistActivity.this).edit();
-                    localEditor2.putString("TrueName",
+                    editor.putString("TrueName",
                             registerInfo.getTrueName());
                     // When the server returns no phone, the number typed in the register form is
                     // stored instead. After a bind, that field may be empty.
                     if(VailableHelper.isNotEmptyString(registerInfo.getPhone())){
-                        localEditor2.putString("phone", registerInfo.getPhone());
+                        editor.putString("phone", registerInfo.getPhone());
                     }else {
-                        localEditor2.putString("phone", etPhone.getText().toString());
+                        editor.putString("phone", etPhone.getText().toString());
                     }
-                    localEditor2.putString("username",
+                    editor.putString("username",
                             registerInfo.getUserName());
-                    localEditor2.putString("Scert_key",
+                    editor.putString("Scert_key",
                             registerInfo.getScert_key());
-                    localEditor2.putString("StudentInfoID",
+                    editor.putString("StudentInfoID",
                             registerInfo.getStudentInfoID());
-                    localEditor2.putString("areaInfo",
+                    editor.putString("areaInfo",
                             registerInfo.getArea());
                     // appkey and openid come from the launching intent, not from the response.
                     // Storing them here lets them survive the clear done in setFirstLoginQq.
-                    localEditor2.putString("App_key", appkey);
-                    localEditor2.putString("open_id", openid);
-                    localEditor2.putBoolean("is_from_qq",true);
-                    localEditor2.putString("EndTime",registerInfo.getPackageEndTime());
-                    localEditor2.putString("server_version",registerInfo.getV_MaxServer());
-                    localEditor2.putString("eduUserId",registerInfo.getEduUserId());
-                    localEditor2.commit();
+                    editor.putString("App_key", appkey);
+                    editor.putString("open_id", openid);
+                    editor.putBoolean("is_from_qq",true);
+                    editor.putString("EndTime",registerInfo.getPackageEndTime());
+                    editor.putString("server_version",registerInfo.getV_MaxServer());
+                    editor.putString("eduUserId",registerInfo.getEduUserId());
+                    editor.commit();
                     // 100001 is the result code the caller checks to see that the QQ login
                     // finished.
                     setResult(100001,new Intent());
@@ -266,22 +266,22 @@ public class QQRegistActivity extends BaseActivity {
         if (openid
                 .equals(SystemParameter.getInstance(this).getString(
                         "open_id", ""))) {
-            SharedPreferences.Editor localEditor = SystemParameter.getInstance(this).edit();
-            localEditor
+            SharedPreferences.Editor editor = SystemParameter.getInstance(this).edit();
+            editor
                     .putBoolean(
                             CommonAPinterface.IS_FIRST_LOGIN, false);
-            localEditor.commit();
+            editor.commit();
         } else {
             // 先把原来缓存的东西去掉，并存入版本号
-            SharedPreferences.Editor localEditor = SystemParameter.getInstance(this).edit();
+            SharedPreferences.Editor editor = SystemParameter.getInstance(this).edit();
             // clear() is applied before the puts in the same commit, so only versionId and
             // IS_FIRST_LOGIN remain afterwards.
-            localEditor.clear();
-            localEditor.putString("versionId", new AccessNetManager(this)
+            editor.clear();
+            editor.putString("versionId", new AccessNetManager(this)
                     .getVersion());
-            localEditor.putBoolean(
+            editor.putBoolean(
                     CommonAPinterface.IS_FIRST_LOGIN, true);
-            localEditor.commit();
+            editor.commit();
         }
     }
 
