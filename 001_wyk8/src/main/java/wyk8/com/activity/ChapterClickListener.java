@@ -3,6 +3,7 @@ package wyk8.com.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import java.io.Serializable;
 
@@ -30,7 +31,7 @@ class ChapterClickListener implements android.widget.AdapterView.OnItemClickList
             activity.startActivity(intent);
         } else
         {
-            ToastHelper.showTost(activity, activity.getString(torlenor.com.cn.activity.R.string.textServiceContent4), 1);
+            ToastHelper.showTost(activity, activity.getString(torlenor.com.cn.activity.R.string.textServiceContent4), Toast.LENGTH_LONG);
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import wyk8.com.net.AccessNetManager;
 import wyk8.com.util.ToastHelper;
+import android.widget.Toast;
 
 class ConsumeRecordeRefreshListener implements View.OnClickListener {
 	final ConsumeRecordeActivity activity;
@@ -25,7 +26,7 @@ class ConsumeRecordeRefreshListener implements View.OnClickListener {
 			}.start();
 		} else {
 			activity.dismissProgress();
-			ToastHelper.showTost(activity, "刷新失败，请检测网络连接是否正常！", 0);
+			ToastHelper.showTost(activity, "刷新失败，请检测网络连接是否正常！", Toast.LENGTH_SHORT);
 		}
 	}
 

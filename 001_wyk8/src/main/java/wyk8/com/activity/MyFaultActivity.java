@@ -17,6 +17,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -118,7 +119,7 @@ public class MyFaultActivity extends BaseActivity {
 				lvFault.setAdapter(faultAdapter);
 				}else{
 					ToastHelper.showTost(MyFaultActivity.this,
-							getString(torlenor.com.cn.activity.R.string.about_company),0);
+							getString(torlenor.com.cn.activity.R.string.about_company),Toast.LENGTH_SHORT);
 				}
 				break;
 			case GET_NETCHAPTER:
@@ -128,42 +129,42 @@ public class MyFaultActivity extends BaseActivity {
 				lvFault.setAdapter(faultAdapter);
 				}else{
 					ToastHelper.showTost(MyFaultActivity.this,
-		getString(torlenor.com.cn.activity.R.string.title), 0);}
+		getString(torlenor.com.cn.activity.R.string.title), Toast.LENGTH_SHORT);}
 				break;
 			case FAIL:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.about_company), 0);
+						getString(torlenor.com.cn.activity.R.string.about_company), Toast.LENGTH_SHORT);
 				break;
 			// The server reported rspCode "100000". All tracked activities are closed and the user
 			// is sent back to login.
 			case RELOAD:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.rechargeable_card_used), 0);
+						getString(torlenor.com.cn.activity.R.string.rechargeable_card_used), Toast.LENGTH_SHORT);
 				MyApplication.getInstance().clearAllActivity();
 				startActivity(new Intent(MyFaultActivity.this, LoginActivity.class));
 				break;
 			case UPLOAD_SUCCESS:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.textServiceContent2_e), 0);
+						getString(torlenor.com.cn.activity.R.string.textServiceContent2_e), Toast.LENGTH_SHORT);
 				break;
 			case UPLOAD_FAIL:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.textServiceTitle3), 0);
+						getString(torlenor.com.cn.activity.R.string.textServiceTitle3), Toast.LENGTH_SHORT);
 				break;
 			case NODATA:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.incorrect_pwd), 0);
+						getString(torlenor.com.cn.activity.R.string.incorrect_pwd), Toast.LENGTH_SHORT);
 				break;
 			// Codes 5 and 6 are raw numbers used by netRunnable: 5 means the request threw an
 			// exception and 6 means there is no secret key.
 			case 5:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.textabout), 1);
+						getString(torlenor.com.cn.activity.R.string.textabout), Toast.LENGTH_LONG);
 				break;
 				
 			case 6:
 				ToastHelper.showTost(MyFaultActivity.this,
-						getString(torlenor.com.cn.activity.R.string.rechargeable_card_repeat), 1);
+						getString(torlenor.com.cn.activity.R.string.rechargeable_card_repeat), Toast.LENGTH_LONG);
 				break;
 			}
 		};
@@ -287,7 +288,7 @@ public class MyFaultActivity extends BaseActivity {
 					if (!isActive) {
 						ToastHelper.showTost(MyFaultActivity.this,
 								getString(torlenor.com.cn.activity.R.string.nopersonaldata),
-								0);
+								Toast.LENGTH_SHORT);
 					} else {
 				showProgress(getString(torlenor.com.cn.activity.R.string.textPrivacyContent5_c));
 				new Thread(netRunnable).start();
@@ -314,7 +315,7 @@ public class MyFaultActivity extends BaseActivity {
 				startActivity(intent);
 				}else{
 					ToastHelper.showTost(MyFaultActivity.this,
-							getString(torlenor.com.cn.activity.R.string.textServiceContent4),1);
+							getString(torlenor.com.cn.activity.R.string.textServiceContent4),Toast.LENGTH_LONG);
 				}
 			}
 		});

@@ -6,6 +6,7 @@ import android.view.View;
 import java.io.Serializable;
 
 import wyk8.com.util.ToastHelper;
+import android.widget.Toast;
 
 class StartExamClickListener implements View.OnClickListener {
 
@@ -33,7 +34,7 @@ class StartExamClickListener implements View.OnClickListener {
         } else
         {
             // The duration argument 1 is passed as a raw int rather than a Toast constant.
-            ToastHelper.showTost(activity, activity.getString(torlenor.com.cn.activity.R.string.pwdAgain_incorrect_format), 1);
+            ToastHelper.showTost(activity, activity.getString(torlenor.com.cn.activity.R.string.pwdAgain_incorrect_format), Toast.LENGTH_LONG);
         }
     }
 

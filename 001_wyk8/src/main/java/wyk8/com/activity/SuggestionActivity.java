@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
@@ -79,28 +80,28 @@ public class SuggestionActivity extends BaseActivity {
 					if (result.equals("000000")) {
 						ToastHelper.showTost(SuggestionActivity.this,
 								getString(R.string.message_commit_success),
-								0);
+								Toast.LENGTH_SHORT);
 						finish();
 					} else if (result.equals("100000")) {
 						ToastHelper.showTost(SuggestionActivity.this,
 								getString(R.string.reload),
-								0);
+								Toast.LENGTH_SHORT);
 						goLoginActivity();
 					} else {
 						ToastHelper.showTost(SuggestionActivity.this,
 								getString(R.string.message_commit_fail),
-								0);
+								Toast.LENGTH_SHORT);
 					}
 					break;
 				case 5:
 					ToastHelper.showTost(SuggestionActivity.this,
 							getString(R.string.base_no_network),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				case 6:
 					ToastHelper.showTost(SuggestionActivity.this,
 							getString(R.string.unable_get_Scret_key),
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				default:
 					break;
@@ -170,7 +171,7 @@ public class SuggestionActivity extends BaseActivity {
 								&& !Util.checkEmail(constactStr)) {
 							ToastHelper.showTost(SuggestionActivity.this,
 									getString(R.string.unable_input_right_contact),
-									0);
+									Toast.LENGTH_SHORT);
 						} else {
 							// The contact is appended to the message text, so the server and Umeng
 							// both receive a single string.
@@ -197,13 +198,13 @@ public class SuggestionActivity extends BaseActivity {
 							}else{
 								ToastHelper.showTost(SuggestionActivity.this,
 		                                 getString(R.string.unable_input_special_char),
-		                                 0);
+		                                 Toast.LENGTH_SHORT);
 							}
 						
 						} else {
 							ToastHelper.showTost(SuggestionActivity.this,
 									getString(R.string.unable_input_null_message),
-									0);
+									Toast.LENGTH_SHORT);
 						}
 					}
 					// Reset on every click, so a rejected contact cannot reuse the approval from

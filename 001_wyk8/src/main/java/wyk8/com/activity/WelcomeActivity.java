@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
@@ -190,7 +191,7 @@ public class WelcomeActivity extends BaseActivity {
 			// 表示非法字符
 			case LOGIN_FAIL_FILTER:
 				ToastHelper.showTost(WelcomeActivity.this,
-						getString(R.string.login_no_username), 1);
+						getString(R.string.login_no_username), Toast.LENGTH_LONG);
 				break;
 			// 获取客户端信息成功，开始登录
 			case CHECK_CLIENT_SUCCESS:
@@ -200,22 +201,22 @@ public class WelcomeActivity extends BaseActivity {
 				if (userInfo != null && userInfo.getRspMsg() != null) {
 					ToastHelper.showTost(
 							WelcomeActivity.this, userInfo.getRspMsg(),
-							1);
+							Toast.LENGTH_LONG);
 					// A 000100 response that carries a message falls back to the login screen;
 					// without a message the user stays on the splash.
 					jumpMain();
 				} else {
 					ToastHelper.showTost(WelcomeActivity.this,
-							getString(R.string.login_failed), 1);
+							getString(R.string.login_failed), Toast.LENGTH_LONG);
 				}
 				break;
 			case LOGIN_FAIL_SERVERS:
 				if (userInfo != null && userInfo.getRspMsg() != null) {
 					ToastHelper.showTost(WelcomeActivity.this,
-							userInfo.getRspMsg(), 1);
+							userInfo.getRspMsg(), Toast.LENGTH_LONG);
 				} else {
 					ToastHelper.showTost(WelcomeActivity.this,
-							getString(R.string.login_failed), 1);
+							getString(R.string.login_failed), Toast.LENGTH_LONG);
 				}
 				dismissProgress();
 				jumpMain();
@@ -225,7 +226,7 @@ public class WelcomeActivity extends BaseActivity {
 			case CHECK_CLIENT_FILD:
 				dismissProgress();
 				ToastHelper.showTost(WelcomeActivity.this, getString(R.string.login_failed),
-						1);
+						Toast.LENGTH_LONG);
 				jumpMain();
 
 				break;
@@ -379,7 +380,7 @@ public class WelcomeActivity extends BaseActivity {
 						break;
 					default:
 						ToastHelper.showTost(WelcomeActivity.this,
-								"非常抱歉，您需要更新应用才能继续使用", 1);
+								"非常抱歉，您需要更新应用才能继续使用", Toast.LENGTH_LONG);
 						break;
 					}
 					finish();

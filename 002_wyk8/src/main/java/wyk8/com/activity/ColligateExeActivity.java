@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -126,13 +127,13 @@ public class ColligateExeActivity extends BaseActivity {
                         colligate_list.setAdapter(adapter);
                         break;
                     case LISTINNULL://列表为null状态
-                        ToastHelper.showTost(ColligateExeActivity.this, getString(R.string.colligate_list_is_null), 0);
+                        ToastHelper.showTost(ColligateExeActivity.this, getString(R.string.colligate_list_is_null), Toast.LENGTH_SHORT);
                         break;
                     case ERROR://错误状态
-                        ToastHelper.showTost(ColligateExeActivity.this, getString(R.string.colligate_error), 0);
+                        ToastHelper.showTost(ColligateExeActivity.this, getString(R.string.colligate_error), Toast.LENGTH_SHORT);
                         break;
                     case EXCEPTION://异常状态
-                        ToastHelper.showTost(ColligateExeActivity.this, getString(R.string.colligate_exception), 0);
+                        ToastHelper.showTost(ColligateExeActivity.this, getString(R.string.colligate_exception), Toast.LENGTH_SHORT);
                         break;
                     case PACKAGE_REQUEST_SUCCESS://套餐请求成功状态
                         // Item clicks are wired only after the package state loads. With no

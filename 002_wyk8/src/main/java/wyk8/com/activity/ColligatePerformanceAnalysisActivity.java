@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,7 @@ public class ColligatePerformanceAnalysisActivity extends  BaseActivity{
 				break;
 			case FAIL:
 				ToastHelper.showTost(ColligatePerformanceAnalysisActivity.this,
-						"获取我的练习记录失败！", 0);
+						"获取我的练习记录失败！", Toast.LENGTH_SHORT);
 				// With no stored questions there is nothing to analyse, so the screen closes.
 				// hasDownSubjects then stays false.
 				ColligatePerformanceAnalysisActivity.this.finish();
@@ -112,7 +113,7 @@ public class ColligatePerformanceAnalysisActivity extends  BaseActivity{
 
 			default:
 				ToastHelper.showTost(ColligatePerformanceAnalysisActivity.this,
-						getString(R.string.summary_failed), 1);
+						getString(R.string.summary_failed), Toast.LENGTH_LONG);
 				break;
 
 			}			

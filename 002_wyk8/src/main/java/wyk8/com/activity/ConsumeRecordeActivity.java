@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +64,12 @@ public class ConsumeRecordeActivity extends BaseActivity {
 						} else {
 							ToastHelper.showTost(ConsumeRecordeActivity.this,
 									getString(R.string.no_consumption_ever),
-									1);
+									Toast.LENGTH_LONG);
 						}
 					} else {
 						ToastHelper.showTost(ConsumeRecordeActivity.this,
 								getString(R.string.login_failed),
-								1);
+								Toast.LENGTH_LONG);
 					}
 					break;
 				// 5 and 6 are bare codes handled alongside the named ones; they show the
@@ -76,19 +77,19 @@ public class ConsumeRecordeActivity extends BaseActivity {
 				case 5:// 尚未登录
 					ToastHelper.showTost(ConsumeRecordeActivity.this,
 							getString(R.string.login_failed),
-							1);
+							Toast.LENGTH_LONG);
 
 					break;
 				case 6:// 无法获取密钥
 					ToastHelper.showTost(ConsumeRecordeActivity.this,
 							getString(R.string.unable_get_Scret_key),
-							1);
+							Toast.LENGTH_LONG);
 
 					break;
 				case RELOAD:// 重新登录
 					ToastHelper.showTost(ConsumeRecordeActivity.this,
 							getString(R.string.reload),
-							0);
+							Toast.LENGTH_SHORT);
 					MyApplication.getInstance().clearAllActivity();
 					startActivity(new Intent(ConsumeRecordeActivity.this,
 							LoginActivity.class));
@@ -110,7 +111,7 @@ public class ConsumeRecordeActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_consume);
 		AccessNetManager netManager = new AccessNetManager(this);
 		if (!netManager.isNetActive()) {
-			ToastHelper.showTost(ConsumeRecordeActivity.this, getString(R.string.no_net_access), 0);
+			ToastHelper.showTost(ConsumeRecordeActivity.this, getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 			// Without network the progress view is never shown.
 			return;
 		}

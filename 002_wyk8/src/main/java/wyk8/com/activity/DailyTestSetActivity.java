@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -310,7 +311,7 @@ public class DailyTestSetActivity extends BaseActivity {
 			finish();
 		} else {
 			ToastHelper.showTost(DailyTestSetActivity.this, "当前设置的章节范围内最大练习次数仅"
-					+ isSelectChapterNum + "次", 1);
+					+ isSelectChapterNum + "次", Toast.LENGTH_LONG);
 			// The scroll offset here is the raw total, not the per-step width used in
 			// onWindowFocusChanged.
 			horizontalScrollView.scrollTo(isSelectChapterNum, 0);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -309,7 +310,7 @@ public class ExamForPickOutActivity extends BaseActivity {
 		// currentId is 1-based while views is 0-based, hence the currentId - 1.
 		if (currentId == total) {
 			ToastHelper.showTost(this,
-					getString(R.string.exam_last_subject), 0);
+					getString(R.string.exam_last_subject), Toast.LENGTH_SHORT);
 			return;
 		} else {
 			currentId++;
@@ -507,25 +508,25 @@ public class ExamForPickOutActivity extends BaseActivity {
 			case NOSUBJECT:
 				ToastHelper.showTost(ExamForPickOutActivity.this,
 						getString(R.string.exam_no_subject),
-						1);
+						Toast.LENGTH_LONG);
 				finish();
 				break;
 			case FAIL:
 				if (whereFromType == 2) {
 					ToastHelper.showTost(ExamForPickOutActivity.this,
 							getString(R.string.local_error),
-							1);
+							Toast.LENGTH_LONG);
 				} else {
 					ToastHelper.showTost(ExamForPickOutActivity.this,
 							getString(R.string.login_failed),
-							1);
+							Toast.LENGTH_LONG);
 				}
 				finish();
 				break;
 			case RELOAD:
 				ToastHelper.showTost(ExamForPickOutActivity.this,
 						getString(R.string.reload),
-						1);
+						Toast.LENGTH_LONG);
 				MyApplication.getInstance().clearAllActivity();
 				startActivity(new Intent(ExamForPickOutActivity.this,
 						LoginActivity.class));

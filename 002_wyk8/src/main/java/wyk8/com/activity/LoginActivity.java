@@ -21,6 +21,7 @@ import android.view.View.OnTouchListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.tauth.TencentOpenAPI;
 import com.tencent.tauth.TencentOpenAPI2;
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity {
 					break;
 				default: // 默认按钮都将会结束本次应用的启动
 					ToastHelper.showTost(LoginActivity.this,
-							"非常抱歉，您需要更新应用才能继续使用", 1);
+							"非常抱歉，您需要更新应用才能继续使用", Toast.LENGTH_LONG);
 					break;
 				}
 				finish();
@@ -149,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 
 				if (!new AccessNetManager(LoginActivity.this).isNetActive()) {
 					ToastHelper.showTost(LoginActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else if (!VailableHelper.isNotEmptyString(appKey)
 						|| appKey.equals("-1")) {
 					checkType = CHECK_CLIENT_SUCCESS;
@@ -196,7 +197,7 @@ public class LoginActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (!new AccessNetManager(LoginActivity.this).isNetActive()) {
 					ToastHelper.showTost(LoginActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else if (!VailableHelper.isNotEmptyString(appKey)
 						|| appKey.equals("-1")) {
 					checkType = CHECK_CLIENT_SUCCESS_QQ;
@@ -342,22 +343,22 @@ public class LoginActivity extends BaseActivity {
 				ToastHelper.showTost(LoginActivity.this,
 						userInfo != null ? userInfo.getRspMsg()
 								: getString(R.string.login_failed),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			case LOGIN_FAIL_SERVERS:
 				ToastHelper.showTost(LoginActivity.this,
 						getString(R.string.login_failed),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			case LOGIN_FAIL_FILTER:
 				ToastHelper.showTost(LoginActivity.this,
 						getString(R.string.login_no_username),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			case LOGIN_FAIL_SERVERS_UPDATA:
 				ToastHelper.showTost(LoginActivity.this,
 						getString(R.string.exam_single_logging_updata),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			case FORCE_SUCCESS:
 				goHomePageActivity();
@@ -366,13 +367,13 @@ public class LoginActivity extends BaseActivity {
 				// 没有App_key，无法注册
 				ToastHelper.showTost(LoginActivity.this,
 						getString(R.string.unable_get_Scret_key),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 
 			default:
 				ToastHelper.showTost(LoginActivity.this,
 						getString(R.string.login_filter),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			}
 		}
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseActivity {
 				dismissProgress();
 				ToastHelper.showTost(LoginActivity.this,
 						getString(R.string.login_failed),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			}
 		}
@@ -439,16 +440,16 @@ public class LoginActivity extends BaseActivity {
 		password = etPassWord.getText().toString().trim();
 		if (VailableHelper.isEmptyString(userName) || !Util.checkUserName(userName)) {
 			ToastHelper.showTost(this, getString(R.string.login_no_username),
-					1);
+					Toast.LENGTH_LONG);
 		} else if (Util.isLess4(userName)) {
 			ToastHelper.showTost(this, getString(R.string.login_username_four),
-					1);
+					Toast.LENGTH_LONG);
 		} else if (VailableHelper.isEmptyString(password)) {
 			ToastHelper.showTost(this, getString(R.string.login_no_passeword),
-					1);
+					Toast.LENGTH_LONG);
 		} else if (Util.isLess6(password)) {
 			ToastHelper.showTost(this, getString(R.string.login_password_six),
-					1);
+					Toast.LENGTH_LONG);
 		} else {
 			flag = true;
 		}

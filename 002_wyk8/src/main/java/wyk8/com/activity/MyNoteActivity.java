@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class MyNoteActivity extends BaseActivity {
                     // An empty keyword stops here with a toast, so SearchNoteActivity always
                     // receives a non-empty "keyWord" from this screen.
                     if (etValue.equals("")) {
-                        ToastHelper.showTost(MyNoteActivity.this, "请输入搜索关键字!", 1);
+                        ToastHelper.showTost(MyNoteActivity.this, "请输入搜索关键字!", Toast.LENGTH_LONG);
                     } else {
                         Intent intent = new Intent(MyNoteActivity.this, SearchNoteActivity.class);
                         intent.putExtra("keyWord", etValue);
@@ -110,7 +111,7 @@ public class MyNoteActivity extends BaseActivity {
                     intent.putExtra("noteTYPE", 1);
                     startActivity(intent);
                 } else {
-                    ToastHelper.showTost(MyNoteActivity.this, "该章中没做过笔记试题", 1);
+                    ToastHelper.showTost(MyNoteActivity.this, "该章中没做过笔记试题", Toast.LENGTH_LONG);
                 }
             }
         });

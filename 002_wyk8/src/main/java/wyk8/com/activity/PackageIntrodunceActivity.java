@@ -157,7 +157,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 						PackageIntrodunceActivity.this).isNetActive();
 				if (!isNet) {
 					ToastHelper.showTost(PackageIntrodunceActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else {
 					showProgress("\u6b63\u5728\u52a0\u8f7d");
 					new Thread(getPackageOrderRunnable).start();
@@ -326,7 +326,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 							.showTost(
 									PackageIntrodunceActivity.this,
 									"\u5411\u670d\u52a1\u5668\u8bf7\u6c42\u83b7\u53d6\u5957\u9910\u9009\u62e9\u7c7b\u578b\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5",
-									1);
+									Toast.LENGTH_LONG);
 				}
 				dismissProgress();
 				break;
@@ -334,7 +334,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 				if (pSuccessInfo != null && pSuccessInfo.getCode() == 2) {
 					new Thread(updateStatusRunnable).start();
 					ToastHelper.showTost(PackageIntrodunceActivity.this,
-							"\u606d\u559c\uff0c\u8be5\u8ba2\u5355\u5df2\u7ecf\u5b8c\u6210\uff01", 0);
+							"\u606d\u559c\uff0c\u8be5\u8ba2\u5355\u5df2\u7ecf\u5b8c\u6210\uff01", Toast.LENGTH_SHORT);
 					helper.createPackageDialogWith1Button(
 							"恭喜你，你已成功购买"
 									+ packageOrderInfo.getPackage_name()
@@ -474,7 +474,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 					}
 				} else {
 					ToastHelper.showTost(PackageIntrodunceActivity.this,
-							"\u8d2d\u4e70\u5957\u9910\u524d\u5411\u670d\u52a1\u5668\u8bf7\u6c42\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", 1);
+							"\u8d2d\u4e70\u5957\u9910\u524d\u5411\u670d\u52a1\u5668\u8bf7\u6c42\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_LONG);
 				}
 				break;
 			case PERCHASERING_REQUEST_SUCCESS:// 调用支付回调
@@ -510,7 +510,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 				if (pSuccessInfo != null && pSuccessInfo.getCode() == 2) {
 					new Thread(updateStatusRunnable).start();
 					ToastHelper.showTost(PackageIntrodunceActivity.this,
-							"\u606d\u559c\uff0c\u8be5\u8ba2\u5355\u5df2\u7ecf\u5b8c\u6210\uff01", 0);
+							"\u606d\u559c\uff0c\u8be5\u8ba2\u5355\u5df2\u7ecf\u5b8c\u6210\uff01", Toast.LENGTH_SHORT);
 					helper.createPackageDialogWith1Button(
 							"恭喜你，你已成功购买"
 									+ package_name
@@ -593,7 +593,7 @@ public class PackageIntrodunceActivity extends BaseActivity {
 				if (count > 0 || time > 0) {
 					tvPerchaserBtn.setEnabled(true);
 					ToastHelper.showTost(this,
-							"\u60a8\u6709\u4e00\u7b14\u8ba2\u5355\u6b63\u5728\u5904\u7406\uff0c\u8bf7\u7a0d\u5019\u68c0\u67e5\u5957\u9910\u72b6\u6001", 0);
+							"\u60a8\u6709\u4e00\u7b14\u8ba2\u5355\u6b63\u5728\u5904\u7406\uff0c\u8bf7\u7a0d\u5019\u68c0\u67e5\u5957\u9910\u72b6\u6001", Toast.LENGTH_SHORT);
 					isControlPurchase = true;
 				}
 			} else if (dialog_data != null && dialog_data.getVisibility() == View.VISIBLE) {

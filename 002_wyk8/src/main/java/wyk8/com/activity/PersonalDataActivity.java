@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,12 +138,12 @@ public class PersonalDataActivity extends BaseActivity {
 						}
 					}
 								ToastHelper.showTost(PersonalDataActivity.this,
-										getString(R.string.personaldata_success), 1);
+										getString(R.string.personaldata_success), Toast.LENGTH_LONG);
 
 					break;
 				case UPLOAD_FAIL:
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.personaldata_failed), 1);
+							getString(R.string.personaldata_failed), Toast.LENGTH_LONG);
 					break;
 				case GET_USERINFO:
 				if (userInfo != null) {
@@ -172,7 +173,7 @@ public class PersonalDataActivity extends BaseActivity {
 						}
 					} else {
 						ToastHelper.showTost(PersonalDataActivity.this,
-								"个人资料信息查找失败", 0);
+								"个人资料信息查找失败", Toast.LENGTH_SHORT);
 					}
 					oldPwd = SystemParameter.getInstance(
 							PersonalDataActivity.this).getString("password", "");
@@ -204,12 +205,12 @@ public class PersonalDataActivity extends BaseActivity {
 					}
 				} else {
 					ToastHelper
-							.showTost(PersonalDataActivity.this, getString(R.string.nopersonaldata),1);
+							.showTost(PersonalDataActivity.this, getString(R.string.nopersonaldata),Toast.LENGTH_LONG);
 				}
 					break;
 				case FAIL:
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.local_error), 0);
+							getString(R.string.local_error), Toast.LENGTH_SHORT);
 					break;
 				case GET_PROVINCECITYINFOS:
 					if (tv_zone.isEnabled()) {
@@ -239,11 +240,11 @@ public class PersonalDataActivity extends BaseActivity {
 					break;
 				case 5:
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.login_failed), 1);
+							getString(R.string.login_failed), Toast.LENGTH_LONG);
 					break;
 				case 6:
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.unable_get_Scret_key), 1);
+							getString(R.string.unable_get_Scret_key), Toast.LENGTH_LONG);
 					break;
 				case NOT_WRITE_PWDQUES:
 					sp_modify.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class PersonalDataActivity extends BaseActivity {
 					break;
 				case NOT_MODIFY:
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.not_modify), 1);
+							getString(R.string.not_modify), Toast.LENGTH_LONG);
 					break;
 				default:
 					break;
@@ -362,7 +363,7 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive())
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				else {
 					oldZoneString = tv_zone.getText().toString();
 					View.OnClickListener listener = new View.OnClickListener() {
@@ -400,7 +401,7 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive()) {
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else {
 					isclicked = true;
 					setBg(View.VISIBLE);
@@ -424,7 +425,7 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive()) {
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else {
 					isclicked = true;
 					setBg(View.VISIBLE);
@@ -447,7 +448,7 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive())
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				else {
 					isclicked = true;
 					setBg(View.VISIBLE);
@@ -468,7 +469,7 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive()) {
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else {
 					isclicked = true;
 					setBg(View.VISIBLE);
@@ -503,14 +504,14 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive()) {
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else {
 					if (VailableHelper.isEmptyString(tv_pwdques.getText()
 							.toString())) {
 						ToastHelper
 								.showTost(PersonalDataActivity.this,
 										getString(R.string.not_edit_pwdquestion_next),
-										0);
+										Toast.LENGTH_SHORT);
 					} else {
 						isclicked = true;
 						setBg(View.VISIBLE);
@@ -571,7 +572,7 @@ public class PersonalDataActivity extends BaseActivity {
 							} else {
 								ToastHelper.showTost(
 										PersonalDataActivity.this,
-										getString(R.string.edit_true_qq), 1);
+										getString(R.string.edit_true_qq), Toast.LENGTH_LONG);
 								break;
 							}
 							ll_modify.setVisibility(View.GONE);
@@ -588,7 +589,7 @@ public class PersonalDataActivity extends BaseActivity {
 						}
 					} else {
 						ToastHelper.showTost(PersonalDataActivity.this,
-								getString(R.string.not_edit_null_qq), 1);
+								getString(R.string.not_edit_null_qq), Toast.LENGTH_LONG);
 					}
 					break;
 				case 2:
@@ -604,7 +605,7 @@ public class PersonalDataActivity extends BaseActivity {
 										.showTost(
 												PersonalDataActivity.this,
 												getString(R.string.email_incorrect_format),
-												1);
+												Toast.LENGTH_LONG);
 								break;
 							}
 							ll_modify.setVisibility(View.GONE);
@@ -621,7 +622,7 @@ public class PersonalDataActivity extends BaseActivity {
 						}
 					} else {
 						ToastHelper.showTost(PersonalDataActivity.this,
-								getString(R.string.email_input_null), 1);
+								getString(R.string.email_input_null), Toast.LENGTH_LONG);
 					}
 					break;
 				case 3:
@@ -761,7 +762,7 @@ public class PersonalDataActivity extends BaseActivity {
 				if (!new AccessNetManager(PersonalDataActivity.this)
 						.isNetActive()) {
 					ToastHelper.showTost(PersonalDataActivity.this,
-							getString(R.string.no_net_access), 0);
+							getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 				} else {
 					et_modify.setText("");
 				}
@@ -829,7 +830,7 @@ public class PersonalDataActivity extends BaseActivity {
 	public void okOnClick() {
 
 		if (!new AccessNetManager(this).isNetActive()) {
-			ToastHelper.showTost(this, getString(R.string.no_net_access), 0);
+			ToastHelper.showTost(this, getString(R.string.no_net_access), Toast.LENGTH_SHORT);
 		} else {
 			if (userInfo != null) {
 				showProgress(getString(R.string.is_update_personaldata));
@@ -1249,14 +1250,14 @@ public class PersonalDataActivity extends BaseActivity {
 
 			if (VailableHelper.isEmptyString(oldPwd)) {
 				ToastHelper.showTost(this,
-					getString(R.string.please_edit_old_pwd), 1);
+					getString(R.string.please_edit_old_pwd), Toast.LENGTH_LONG);
 		} else if (MD5Helper.MD5(oldPwd).equals(oldPwdMD5)) {
 
 			if (VailableHelper.isEmptyString(newPwd)) {
 				ToastHelper.showTost(this,
-						getString(R.string.please_edit_new_pwd), 1);
+						getString(R.string.please_edit_new_pwd), Toast.LENGTH_LONG);
 			} else if (newPwd.length() <= 5) {
-				ToastHelper.showTost(this, getString(R.string.passWd), 1);
+				ToastHelper.showTost(this, getString(R.string.passWd), Toast.LENGTH_LONG);
 			} else {
 				boolean isPwdNumOrWord = Util.checkCard_Pwd(newPwd);
 				boolean isPwdTrue = Util.filterContent(newPwd);
@@ -1264,25 +1265,25 @@ public class PersonalDataActivity extends BaseActivity {
 
 					if (MD5Helper.MD5(newPwd).equals(oldPwdMD5)) {
 						ToastHelper.showTost(this,
-								getString(R.string.please_edit_nowold_same), 1);
+								getString(R.string.please_edit_nowold_same), Toast.LENGTH_LONG);
 					} else {
 						if (VailableHelper.isEmptyString(ensurePwd)) {
 							ToastHelper.showTost(this,
-									getString(R.string.please_edit_new_pwd_again), 1);
+									getString(R.string.please_edit_new_pwd_again), Toast.LENGTH_LONG);
 						} else if (!newPwd.equals(ensurePwd)) {
 							ToastHelper.showTost(this,
-								getString(R.string.ensure_passeword), 1);
+								getString(R.string.ensure_passeword), Toast.LENGTH_LONG);
 						} else
 							bool = true;
 					}
 
 				} else {
 					ToastHelper.showTost(this,
-							getString(R.string.new_pwd_incorrect_format), 1);
+							getString(R.string.new_pwd_incorrect_format), Toast.LENGTH_LONG);
 				}
 			}
 		}else{
-			ToastHelper.showTost(this, getString(R.string.incorrect_pwd), 1);
+			ToastHelper.showTost(this, getString(R.string.incorrect_pwd), Toast.LENGTH_LONG);
 		}
 		return bool;
 	}
@@ -1308,13 +1309,13 @@ public class PersonalDataActivity extends BaseActivity {
 			} else {
 				ispwdAnsModify = false;
 				ToastHelper.showTost(this,
-						getString(R.string.pwdanswer_incorrect_format), 1);
+						getString(R.string.pwdanswer_incorrect_format), Toast.LENGTH_LONG);
 
 			}
 		} else {
 			ispwdAnsModify = false;
 			ToastHelper.showTost(this,
-					getString(R.string.pwdanswer_not_null), 1);
+					getString(R.string.pwdanswer_not_null), Toast.LENGTH_LONG);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import wyk8.com.config.CommonAPinterface;
 import wyk8.com.entity.RegisterInfo;
@@ -78,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
 				// here. It stores the session keys and login flags, then goes straight to the home
 				// page.
 				case REGISTER:
-					ToastHelper.showTost(RegisterActivity.this, getString(R.string.register_success), 1);
+					ToastHelper.showTost(RegisterActivity.this, getString(R.string.register_success), Toast.LENGTH_LONG);
 					editor = SystemParameter.getInstance(RegisterActivity.this).edit();
 					// 保存到到配置文件中
 					editor.putString("Scert_key", info.getScert_key());
@@ -99,13 +100,13 @@ public class RegisterActivity extends BaseActivity {
 					finish();
 					break;
 				case CONTACTFAIL:
-					ToastHelper.showTost(RegisterActivity.this, getString(R.string.illegal_logging), 1);
+					ToastHelper.showTost(RegisterActivity.this, getString(R.string.illegal_logging), Toast.LENGTH_LONG);
 					break;
 				case NETFAIL:
-					ToastHelper.showTost(RegisterActivity.this, getString(R.string.base_no_network), 1);
+					ToastHelper.showTost(RegisterActivity.this, getString(R.string.base_no_network), Toast.LENGTH_LONG);
 					break;
 				case EXIST:
-					ToastHelper.showTost(RegisterActivity.this, getString(R.string.username_exist), 1);
+					ToastHelper.showTost(RegisterActivity.this, getString(R.string.username_exist), Toast.LENGTH_LONG);
 					break;
 				}
 			};
@@ -205,25 +206,25 @@ public class RegisterActivity extends BaseActivity {
 	private boolean judgeRegisterMsg(String userNameStr, String passWdStr, String passWdAgainStr, String emailStr) {
 		boolean isRight = false;
 		if (VailableHelper.isEmptyString(userNameStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.username_input_null), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.username_input_null), Toast.LENGTH_LONG);
 		} else if (!Util.checkUserName(userNameStr) || !Util.filterContent(userNameStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.username_incorrect_format), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.username_incorrect_format), Toast.LENGTH_LONG);
 		} else if (userNameStr.length() <= 3) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.login_username_four), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.login_username_four), Toast.LENGTH_LONG);
 		} else if (VailableHelper.isEmptyString(passWdStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.pwd_input_null), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.pwd_input_null), Toast.LENGTH_LONG);
 		} else if (!Util.checkUserName(passWdStr) || !Util.filterContent(passWdStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.pwd_incorrect_format), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.pwd_incorrect_format), Toast.LENGTH_LONG);
 		} else if (passWdStr.length() <= 5) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.login_password_six), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.login_password_six), Toast.LENGTH_LONG);
 		} else if (VailableHelper.isEmptyString(passWdAgainStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.pwdAgain_input_null), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.pwdAgain_input_null), Toast.LENGTH_LONG);
 		} else if (!passWdStr.equals(passWdAgainStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.ensure_passeword), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.ensure_passeword), Toast.LENGTH_LONG);
 		} else if (VailableHelper.isEmptyString(emailStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.email_input_null), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.email_input_null), Toast.LENGTH_LONG);
 		} else if (!Util.checkEmail(emailStr)) {
-			ToastHelper.showTost(RegisterActivity.this, getString(R.string.email_incorrect_format), 1);
+			ToastHelper.showTost(RegisterActivity.this, getString(R.string.email_incorrect_format), Toast.LENGTH_LONG);
 		} else {
 			isRight = true;
 		}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -429,10 +430,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						UmengUpdateAgent.showUpdateDialog(SettingActivity.this, updateInfo);
 						break;
 					case 1: // 无更新
-						ToastHelper.showTost(SettingActivity.this, "已经是最新版本无需更新...", 0);
+						ToastHelper.showTost(SettingActivity.this, "已经是最新版本无需更新...", Toast.LENGTH_SHORT);
 						break;
 					case 3: // 网络请求超时
-						ToastHelper.showTost(SettingActivity.this, "网络请求超时...", 0);
+						ToastHelper.showTost(SettingActivity.this, "网络请求超时...", Toast.LENGTH_SHORT);
 						break;
 					}
 					dismissProgress();
@@ -456,15 +457,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// FAIL is public, unlike the other codes, so it can be used outside this class.
 			case FAIL:// 验证Secret Key失败
 				dismissProgress();
-				ToastHelper.showTost(SettingActivity.this, getString(R.string.local_error), 0);
+				ToastHelper.showTost(SettingActivity.this, getString(R.string.local_error), Toast.LENGTH_SHORT);
 				break;
 			case 5:// 验证用户失败
-				ToastHelper.showTost(SettingActivity.this, getString(R.string.login_failed), 1);
+				ToastHelper.showTost(SettingActivity.this, getString(R.string.login_failed), Toast.LENGTH_LONG);
 				break;
 			case 6:// 无法获得Secret Key
 				dismissProgress();
 				ToastHelper.showTost(SettingActivity.this,
-						getString(R.string.unable_get_Scret_key), 1);
+						getString(R.string.unable_get_Scret_key), Toast.LENGTH_LONG);
 				break;
 			// The offline data update runs inside handleMessage, on the handler's thread.
 			case UPDATA_JTJL:// 更新精听精练

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +87,7 @@ public class PickOutOfTreeListView extends ListView {
 				if (n.isRoot()) {//科目
 					// isLock must be non-null. Only "1" counts as locked.
 					if(n.getIsLock().equals("1")) {
-						ToastHelper.showTost(context, context.getString(R.string.chapter_lock), 0);
+						ToastHelper.showTost(context, context.getString(R.string.chapter_lock), Toast.LENGTH_SHORT);
 					} else {
 						((TopicRefineTreeAdapter) parent.getAdapter())
 						.ExpandOrCollapse(position);
@@ -98,7 +99,7 @@ public class PickOutOfTreeListView extends ListView {
 			private void judgePaperState(Context context,
 					AdapterView<?> parent, int position, TopicNode n) {
 				if (n.getIsLock().equals("1")) {// 检查节上锁
-					ToastHelper.showTost(context, context.getString(R.string.paper_lock), 0);
+					ToastHelper.showTost(context, context.getString(R.string.paper_lock), Toast.LENGTH_SHORT);
 				} else {
 					// 试卷状态
 					if(VailableHelper.isEmptyString(n.getIsDone())) {//没有做过
