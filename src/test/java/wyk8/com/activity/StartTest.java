@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,7 @@ public class StartTest {
 
 	@Test
 	public void splashMovesOnWhenTheClientInfoRequestFails() throws Exception {
-		AppRun.server();
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
+		String port = AccountsTest.serverDown();
 		try {
 			Activity welcome = AppRun.launch();
 			Intent next = AppRun.nextStarted(15000);
