@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.tencent.tauth.TencentOpenAPI2;
-import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,16 +53,6 @@ public class AccountsTest {
 		return "user" + System.nanoTime() % 100000 + (users++);
 	}
 
-	/** Points the app's proxy at a closed port, as when the server is down; returns the real port. */
-	static String serverDown() throws Exception {
-		AppRun.server();
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		return port;
-	}
-
 	static Activity login(String name, String password) throws Exception {
 		Activity login = intro(R.id.btn_login);
 		type(login, R.id.userName, name);
@@ -102,7 +91,7 @@ public class AccountsTest {
 		AppRun.launch();
 		Intent next = AppRun.nextStarted(20000);
 		assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
-		String port = serverDown();
+		String port = AppRun.serverDown();
 		try {
 			AppRun.launch();
 			next = AppRun.nextStarted(20000);
@@ -114,7 +103,7 @@ public class AccountsTest {
 
 	@Test
 	public void logInWithTheTypedNameGetsTheKeyThatTheStartWithoutTheServerMissed() throws Exception {
-		String port = serverDown();
+		String port = AppRun.serverDown();
 		Activity login;
 		try {
 			login = intro(R.id.btn_login);

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,16 @@ public final class AppRun {
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
 		return server;
+	}
+
+	/** Points the app's proxy at a closed port, as when the server is down; returns the real port. */
+	public static String serverDown() throws java.io.IOException {
+		server();
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		return port;
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class StartTest {
 
 	@Test
 	public void splashMovesOnWhenTheClientInfoRequestFails() throws Exception {
-		String port = AccountsTest.serverDown();
+		String port = AppRun.serverDown();
 		try {
 			Activity welcome = AppRun.launch();
 			Intent next = AppRun.nextStarted(15000);
