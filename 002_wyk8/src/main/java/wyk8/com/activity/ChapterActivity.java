@@ -96,8 +96,7 @@ public class ChapterActivity extends BaseActivity {
 							nodeResources.add(nodeResource);
 						}
 						KeyWordPinterface.IS_FROM_CHAPTER = "0";
-						// mlistView is never assigned here, so what gets added depends on it being
-						// set elsewhere first.
+						mlistView = new TreeListView(ChapterActivity.this, nodeResources, KeyWordPinterface.IS_FROM_CHAPTER);
 						rl_listLayout.addView(mlistView);
 					} else {
 						ToastHelper
