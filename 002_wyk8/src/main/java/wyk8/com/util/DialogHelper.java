@@ -639,10 +639,9 @@ public class DialogHelper {
 		llOkOneDiaLayout.setPadding(Util.dip2px(context, 5),
 				Util.dip2px(context, 5), Util.dip2px(context, 5),
 				Util.dip2px(context, 5));
-		// The smaller text size always starts at index 13, whatever splitIndex is, so content
-		// shorter than 13 characters makes setSpan throw IndexOutOfBoundsException. Example: with
-		// a length of 20, characters 13 to 19 are drawn at 85% size.
-		style.setSpan(new RelativeSizeSpan(0.85f), 13,
+		// The smaller text size covers the same part as the second color: from splitIndex to the
+		// end. Example: with a length of 20 and splitIndex 11, characters 11 to 19 are drawn at 85%.
+		style.setSpan(new RelativeSizeSpan(0.85f), splitIndex,
 				len,
 				SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvDialogContent.setText(style);
