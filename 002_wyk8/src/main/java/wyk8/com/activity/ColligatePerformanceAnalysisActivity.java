@@ -122,7 +122,7 @@ public class ColligatePerformanceAnalysisActivity extends  BaseActivity{
 	
 	/**
 	 * Fills the application's wrong list, keyed by the subject's index in allSubjects. A big
-	 * subject is added once if any of its small questions reports isRight() of 1 or -1. Any other
+	 * subject is added once if any of its small questions reports isRight() of 2 or -1. Any other
 	 * subject is added only when isRight() is 2.
 	 */
 	private void handExamData() {
@@ -132,7 +132,7 @@ public class ColligatePerformanceAnalysisActivity extends  BaseActivity{
 				List<Subject> lstMaxQuestion = msub.getMaxQuelist();
 				boolean isWrong = false;
 				for (Subject small : lstMaxQuestion) {
-					if (small.isRight() == 1 || small.isRight() == -1) {
+					if (small.isRight() == 2 || small.isRight() == -1) {
 
 						isWrong = true;	
 					}
@@ -401,9 +401,11 @@ public class ColligatePerformanceAnalysisActivity extends  BaseActivity{
 							@Override
 							public void run() {
 								// Polls every 200 ms until reqHandler has finished loading the
-								// stored questions. The progress dialog shown above is dismissed
+								// stored questions, or stops once the screen is finishing (a failed
+								// load closes it). The progress dialog shown above is dismissed
 								// by mHandler when the message arrives.
 								while (!hasDownSubjects) {
+									if (ColligatePerformanceAnalysisActivity.this.isFinishing()) return;
 									try {
 										Thread.sleep(200);
 									} catch (InterruptedException e) {
