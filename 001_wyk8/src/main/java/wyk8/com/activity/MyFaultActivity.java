@@ -373,7 +373,7 @@ public class MyFaultActivity extends BaseActivity {
 			try {
 				FaultChapters = DBManager.getInstance(MyFaultActivity.this)
 						.queryHardOrFault(C_id, "2",
-								SystemParameter.getUserName(MyFaultActivity.this));
+								SystemParameter.getStudentInfoID(MyFaultActivity.this));
 				handler.sendEmptyMessage(GET_NATIVECHAPTER);
 			} catch (Exception e) {
 				handler.sendEmptyMessage(FAIL);

@@ -317,7 +317,7 @@ public class MyHardActivity extends BaseActivity {
 			try {
 				// The query is keyed by course id, type "1" and the current user name. Any
 				// exception posts FAIL.
-				HardChapters = DBManager.getInstance(MyHardActivity.this).queryHardOrFault(C_id,"1", SystemParameter.getUserName(MyHardActivity.this));
+				HardChapters = DBManager.getInstance(MyHardActivity.this).queryHardOrFault(C_id,"1", SystemParameter.getStudentInfoID(MyHardActivity.this));
 				handler.sendEmptyMessage(GET_NATIVECHAPTER);
 				
 			} catch (Exception e) {
