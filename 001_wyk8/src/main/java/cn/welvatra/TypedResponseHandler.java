@@ -117,18 +117,17 @@ public abstract class TypedResponseHandler<T,E> extends BaseResponseHandler {
 
     @Override
     protected void dispatchError(NetException exception, String error) {
-        // When error parsing throws, the raw string is handed over through an unchecked cast, so E
-        // receives a String at runtime; a null error becomes an empty string the same way.
+        // When error parsing throws, or there is no error body, onFailure gets null error data.
         if (error != null) {
             try {
                 E errorData = parseError(error);
                 onFailure(exception, errorData);
             } catch (Exception e) {
                 //on parse error
-                onFailure(exception, (E) error);
+                onFailure(exception, null);
             }
         } else {
-            onFailure(exception, (E) "");
+            onFailure(exception, null);
         }
     }
 
