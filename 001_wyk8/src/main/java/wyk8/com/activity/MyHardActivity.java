@@ -315,7 +315,7 @@ public class MyHardActivity extends BaseActivity {
 		public void run() {
 			
 			try {
-				// The query is keyed by course id, type "1" and the current user name. Any
+				// The query is keyed by course id, type "1" and the student info id. Any
 				// exception posts FAIL.
 				HardChapters = DBManager.getInstance(MyHardActivity.this).queryHardOrFault(C_id,"1", SystemParameter.getStudentInfoID(MyHardActivity.this));
 				handler.sendEmptyMessage(GET_NATIVECHAPTER);
