@@ -50,8 +50,9 @@ public class SectionActivity extends BaseActivity {
 		userId = SystemParameter.getStudentInfoID(this);
 		setTitle();
 		findViews();
-		init();
+		// the handler must exist before the loader thread reports back
 		setHandler();
+		init();
 		setListenters();
 	}
 
